@@ -98,6 +98,7 @@ public class LeaderBoardLiveActivity extends AppCompatActivity
 	String host_cteam_title;
 	String host_TOTALPOINTS;
 	String host_uleagues_rank;
+	int total_winners;
 
 	AdView mAdView;
 	InterstitialAd mInterstitialAd;

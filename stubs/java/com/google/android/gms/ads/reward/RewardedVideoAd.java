@@ -1,0 +1,41 @@
+// Stand-in for Google Mobile Ads: a rewarded video that loads at once and, when shown, is watched
+// to the end, so the listener hears of the reward and the app's own code runs.
+package com.google.android.gms.ads.reward;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+
+public class RewardedVideoAd {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private RewardedVideoAdListener listener;
+    private boolean loaded;
+
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(String adUnitId, AdRequest request) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+                listener.onRewardedVideoAdLoaded();
+            }
+        });
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void show() {
+        loaded = false;
+        listener.onRewardedVideoAdOpened();
+        listener.onRewardedVideoStarted();
+        listener.onRewarded(new RewardItem() {
+        });
+        listener.onRewardedVideoAdClosed();
+    }
+}
