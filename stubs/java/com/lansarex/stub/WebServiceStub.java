@@ -123,6 +123,24 @@ public class WebServiceStub {
         return String.valueOf(nextId++);
     }
 
+    /** The balance key of a contest type: "coin" or, for anything else, real money. */
+    public static String balanceKey(String contestType) {
+        return "coin".equalsIgnoreCase(contestType) ? "coin_balance" : "real_balance";
+    }
+
+    /**
+     * Adds an amount (negative for a charge) to a customer's balance of the contest type and
+     * records it in the "transactions" table.
+     */
+    public synchronized void record(String customerId, String type, String title, double amount, String contestType) throws JSONException {
+        JSONObject customer = find("customers", "customer_id", customerId);
+        String key = balanceKey(contestType);
+        customer.put(key, customer.optDouble(key, 0) + amount);
+        table("transactions").add(new JSONObject().put("transaction_id", newId()).put("customer_id", customerId)
+                .put("type", type).put("title", title).put("amount", amount)
+                .put("contest_type", "coin".equalsIgnoreCase(contestType) ? "coin" : "real").put("date", inMinutes(0)));
+    }
+
     public static JSONObject ok(String message, Object responseData) throws JSONException {
         JSONObject response = new JSONObject();
         response.put("type", "true");
@@ -150,7 +168,7 @@ public class WebServiceStub {
 
     /** Copies the fixture lists that the app also adds to into tables. */
     private void seed() throws JSONException {
-        for (String name : new String[]{"customers", "matches"}) {
+        for (String name : new String[]{"customers", "matches", "leagues"}) {
             JSONArray rows = data.optJSONArray(name);
             for (int i = 0; rows != null && i < rows.length(); i++) {
                 JSONObject row = new JSONObject(rows.getJSONObject(i).toString());
