@@ -322,7 +322,7 @@ public class JoinLeagueActivity extends AppCompatActivity {
          */
         @Override
         public int getViewTypeCount() {
-            return getCount();
+            return getCount() == 0 ? 1 : getCount();
         }
 
         @Override
