@@ -1,8 +1,6 @@
 // Part of the web-service stand-in (see WebServiceStub): the leagues, joins and leaderboards.
 package com.lansarex.stub;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -134,43 +132,9 @@ class LeagueEndpoints {
         return item.put("league_totaljoined", String.valueOf(joins.size())).put("league_isjoined", isJoined ? "1" : "0");
     }
 
-    /** The customer's teams for the match as {cteamDetail, totalCteam}: names of captains, counts by player type. */
+    /** The customer's teams for the match, as getteambymatch gives them, under the names the league replies use. */
     private static JSONObject teams(WebServiceStub stub, JSONObject request) throws JSONException {
-        JSONArray players = stub.data().getJSONArray("players");
-        JSONArray details = new JSONArray();
-        for (JSONObject team : stub.findAll("teams", "customer_id", request.optString("customer_id"))) {
-            if (!team.getString("match_id").equals(request.optString("match_id"))) {
-                continue;
-            }
-            JSONObject detail = new JSONObject().put("cteam_id", team.getString("cteam_id")).put("cteam_title", team.getString("cteam_title"))
-                    .put("captain", "").put("vccaptain", "");
-            String[] keys = {"wk", "bat", "ball", "all", "DEF", "ALL", "RAI"};
-            List<String> types = Arrays.asList("WK", "bat", "bowl", "ar", "DEF", "ALL", "RAI");
-            int[] counts = new int[keys.length];
-            List<String> ids = new ArrayList<String>();
-            for (int i = 0; i < team.getJSONArray("player_id").length(); i++) {
-                ids.add(team.getJSONArray("player_id").getString(i));
-            }
-            for (int i = 0; i < players.length(); i++) {
-                JSONObject player = players.getJSONObject(i);
-                String id = player.getString("player_id");
-                if (!ids.contains(id)) {
-                    continue;
-                }
-                int k = types.indexOf(player.getString("player_type"));
-                counts[k]++;
-                if (id.equals(team.optString("capt"))) {
-                    detail.put("captain", player.getString("player_name"));
-                }
-                if (id.equals(team.optString("vccapt"))) {
-                    detail.put("vccaptain", player.getString("player_name"));
-                }
-            }
-            for (int k = 0; k < keys.length; k++) {
-                detail.put(keys[k], String.valueOf(counts[k]));
-            }
-            details.put(detail);
-        }
-        return new JSONObject().put("cteamDetail", details).put("totalCteam", String.valueOf(details.length()));
+        JSONObject teams = TeamEndpoints.teamList(stub, request.optString("customer_id"), request.optString("match_id")).getJSONObject("responseData");
+        return new JSONObject().put("cteamDetail", teams.getJSONArray("teamDetail")).put("totalCteam", teams.getString("totalTeam"));
     }
 }

@@ -140,7 +140,7 @@ class TeamEndpoints {
     }
 
     /** The customer's teams for the match with captain, vice-captain and role counts, and their number. */
-    private static JSONObject teamList(WebServiceStub stub, String customerId, String matchId) throws JSONException {
+    static JSONObject teamList(WebServiceStub stub, String customerId, String matchId) throws JSONException {
         JSONArray rows = new JSONArray();
         List<JSONObject> teams = teamsOf(stub, customerId, matchId);
         for (JSONObject team : teams) {

@@ -1,0 +1,83 @@
+package com.lansarex;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.lansarex.activities.CreateTeamActivity;
+import com.lansarex.activities.JoinLeagueActivity;
+import com.lansarex.activities.LeaguesActivity;
+import com.lansarex.utility.Constant_store;
+import com.lansarex.utility.Utility;
+
+import org.junit.Test;
+
+public class JoinLeagueActivityTest extends LeagueTestBase {
+
+    /** Taps Join on the first public league (501: 4 teams, fee 50, real money). */
+    private JoinLeagueActivity openJoin(String totalTeams) throws Exception {
+        LeaguesActivity leagues = openLeagues(totalTeams);
+        row(leagues.findViewById(R.id.listview_public_league), 0).findViewById(R.id.rl_join_league).performClick();
+        return launch(JoinLeagueActivity.class, started(leagues));
+    }
+
+    @Test
+    public void joiningWithAChosenTeamTakesTheFeeAndListsTheLeagueUnderJoined() throws Exception {
+        team("C1", "Team 1");
+        team("C2", "Team 2");
+        JoinLeagueActivity join = openJoin("2");
+        ListView teams = join.findViewById(R.id.listview_myteams_joinleague);
+        assertEquals("Total winnings | Winners | Entry | 150 | 2 | 50 | 4 spot left | 4 teams | Choose a team", texts(teams.getChildAt(0)));
+        assertEquals("Team 1 | Preview | C  | Sanjay Patil | VC  | Nikhil Rao | WK  | 1 | BAT  | 4 | BOWL  | 4 | AR  | 2", texts(row(teams, 0)));
+
+        row(teams, 1).findViewById(R.id.ll_main_join_league).performClick();
+        join.findViewById(R.id.txt_join_league_btn).performClick();
+        idle();
+
+        assertEquals("C2", stub.find("joins", "league_id", "501").getString("cteam_id"));
+        assertEquals(450, stub.find("customers", "customer_id", "1").getDouble("real_balance"), 0);
+        assertEquals(-50, stub.table("transactions").get(0).getDouble("amount"), 0);
+        assertEquals("450", Utility.getStringSharedPreferences(context, Constant_store.CUSTOMER_CREDIT));
+        Intent back = started(join);
+        assertEquals("fromJoinLeague", back.getStringExtra("fromWhere"));
+        LeaguesActivity leagues = launch(LeaguesActivity.class, back);
+        assertEquals(0, ((ViewPager) leagues.findViewById(R.id.pager_leagues)).getCurrentItem());
+        assertEquals("Win 150 | Top 2 Win | 1/4 | Leaderboard | Invite", texts(row(leagues.findViewById(R.id.listview_joined_league), 0)));
+    }
+
+    @Test
+    public void joinIsRefusedWithTheSameTeamAgainAndWhenTheLeagueIsFull() throws Exception {
+        team("C1", "Team 1");
+        team("C2", "Team 2");
+        join("501", "1", "C1");
+        join("501", "2", "X1");
+        join("501", "3", "X2");
+        JoinLeagueActivity join = openJoin("2");
+        join.findViewById(R.id.txt_join_league_btn).performClick();
+        idle();
+        assertEquals("You have already joined this league with this team.", snackbar(join));
+        idle(4);
+
+        join("501", "4", "X3");
+        row(join.findViewById(R.id.listview_myteams_joinleague), 1).findViewById(R.id.ll_main_join_league).performClick();
+        join.findViewById(R.id.txt_join_league_btn).performClick();
+        idle();
+        assertEquals("This league is full.", snackbar(join));
+        assertEquals(500, stub.find("customers", "customer_id", "1").getDouble("real_balance"), 0);
+        assertEquals(4, stub.findAll("joins", "league_id", "501").size());
+    }
+
+    @Test
+    public void withoutTeamsTheCreateTeamLinkOpensTheBuilderForThisLeague() throws Exception {
+        JoinLeagueActivity join = openJoin("0");
+        assertEquals(1, ((ListView) join.findViewById(R.id.listview_myteams_joinleague)).getAdapter().getCount());
+
+        join.findViewById(R.id.txt_join_league_create_team).performClick();
+        Intent create = started(join);
+        assertEquals(CreateTeamActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals("fromJoinLeague", create.getStringExtra("fromWhere"));
+        assertEquals("501", create.getStringExtra("league_id"));
+    }
+}
