@@ -318,7 +318,7 @@ public class AllRounderFrag extends Fragment {
                 holder.txt_listrow_frag_player_points.setText(arrayList.get(position).getString("player_points"));
                 // Picasso replaces any pending load for a recycled ImageView, so a reused row does
                 // not show an earlier player's flag.
-                Picasso.with(context).load(arrayList.get(position).getString("team_flag")).into(holder.img_listrow_frag_teamflag);
+                Picasso.with(getActivity()).load(arrayList.get(position).getString("team_flag")).into(holder.img_listrow_frag_teamflag);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -306,7 +306,7 @@ public class All_Rounder_Kabads extends Fragment {
                 holder.txt_listrow_frag_player_name.setText(arrayList.get(i).getString("player_name"));
 
                 holder.txt_listrow_frag_player_points.setText(arrayList.get(i).getString("player_points"));
-                Picasso.with(context).load(arrayList.get(i).getString("team_flag")).into(holder.img_listrow_frag_teamflag);
+                Picasso.with(getActivity()).load(arrayList.get(i).getString("team_flag")).into(holder.img_listrow_frag_teamflag);
 
             } catch (JSONException e) {
                 e.printStackTrace();

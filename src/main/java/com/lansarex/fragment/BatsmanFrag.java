@@ -299,7 +299,7 @@ public class BatsmanFrag extends Fragment {
                 holder.txt_listrow_frag_player_name.setText(arrayList.get(i).getString("player_name"));
 
                 holder.txt_listrow_frag_player_points.setText(arrayList.get(i).getString("player_points"));
-                Picasso.with(context).load(arrayList.get(i).getString("team_flag")).into(holder.img_listrow_frag_teamflag);
+                Picasso.with(getActivity()).load(arrayList.get(i).getString("team_flag")).into(holder.img_listrow_frag_teamflag);
 
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -288,7 +288,7 @@ public class BowlerFrag extends Fragment {
 
                 // Picasso cancels any earlier request aimed at the same ImageView, so a recycled
                 // row does not later receive another player's flag.
-                Picasso.with(context)
+                Picasso.with(getActivity())
                         .load(arrayList.get(i).getString("team_flag"))
                         .into(holder.img_listrow_frag_teamflag);
 

@@ -273,7 +273,7 @@ public class DefenderFrag extends Fragment {
                 vh.txt_listrow_frag_player_points.setText(arrayList.get(position).getString("player_points"));
                 // Loads the flag image from the team_flag string. A recycled ImageView gets a new
                 // request each time the row is bound.
-                Picasso.with(context).load(arrayList.get(position).getString("team_flag")).into(vh.img_listrow_frag_teamflag);
+                Picasso.with(getActivity()).load(arrayList.get(position).getString("team_flag")).into(vh.img_listrow_frag_teamflag);
 
             } catch (JSONException e) {
                 e.printStackTrace();

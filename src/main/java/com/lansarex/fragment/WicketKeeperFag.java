@@ -314,7 +314,7 @@ public class WicketKeeperFag extends Fragment {
                 holder.txt_listrow_frag_player_points.setText(arrayList.get(position).getString("player_points"));
                 // Picasso loads the flag from the row's team_flag value into the recycled
                 // ImageView.
-                Picasso.with(context).load(arrayList.get(position).getString("team_flag")).into(holder.img_listrow_frag_teamflag);
+                Picasso.with(getActivity()).load(arrayList.get(position).getString("team_flag")).into(holder.img_listrow_frag_teamflag);
 
             } catch (JSONException e) {
                 e.printStackTrace();
