@@ -2,8 +2,10 @@ package com.lansarex;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.lansarex.activities.CreateTeamActivity;
@@ -13,6 +15,7 @@ import com.lansarex.utility.Constant_store;
 import com.lansarex.utility.Utility;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class JoinLeagueActivityTest extends LeagueTestBase {
 
@@ -67,6 +70,20 @@ public class JoinLeagueActivityTest extends LeagueTestBase {
         assertEquals("This league is full.", snackbar(join));
         assertEquals(500, stub.find("customers", "customer_id", "1").getDouble("real_balance"), 0);
         assertEquals(4, stub.findAll("joins", "league_id", "501").size());
+    }
+
+    @Test
+    public void previewShowsTheTeamOnTheGround() throws Exception {
+        team("C1", "Team 1");
+        JoinLeagueActivity join = openJoin("1");
+        row(join.findViewById(R.id.listview_myteams_joinleague), 0).findViewById(R.id.txt_preview).performClick();
+        idle();
+
+        Dialog ground = ShadowDialog.getLatestDialog();
+        assertEquals("Asha XI(Team 1)", texts(ground.findViewById(R.id.txt_player_on_ground_team_name)));
+        assertEquals("Sanjay Patil", texts(ground.findViewById(R.id.txt_bat_1)));
+        assertEquals(View.VISIBLE, ground.findViewById(R.id.img_bat_1_c_vc).getVisibility());
+        assertEquals(View.GONE, ground.findViewById(R.id.txt_bat_5).getVisibility());
     }
 
     @Test
