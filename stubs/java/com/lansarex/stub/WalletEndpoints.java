@@ -216,7 +216,7 @@ class WalletEndpoints {
     private static List<JSONObject> shop(WebServiceStub stub) throws JSONException {
         List<JSONObject> items = stub.table("shop");
         JSONArray fixtures = stub.data().getJSONArray("shop_items");
-        for (int i = 0; items.isEmpty() && i < fixtures.length(); i++) {
+        for (int i = 0; items.size() < fixtures.length(); i++) {
             items.add(new JSONObject(fixtures.getJSONObject(i).toString()));
         }
         return items;
