@@ -70,7 +70,7 @@ class LeagueEndpoints {
                     }
                 }
                 String contestType = league.getString("contest_type");
-                stub.record(customerId, "debit", "Joined league " + league.getString("league_id"), -league.getDouble("league_pay"), contestType);
+                stub.record(customerId, "join", "Joined league " + league.getString("league_id"), -league.getDouble("league_pay"), contestType);
                 stub.table("joins").add(new JSONObject().put("join_id", stub.newId()).put("league_id", league.getString("league_id"))
                         .put("match_id", league.getString("league_match")).put("customer_id", customerId).put("cteam_id", team.getString("cteam_id")));
                 double balance = stub.find("customers", "customer_id", customerId).getDouble(WebServiceStub.balanceKey(contestType));
