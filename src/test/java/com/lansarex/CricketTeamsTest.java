@@ -2,6 +2,7 @@ package com.lansarex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.lansarex.activities.CreateTeamActivity;
 import com.lansarex.activities.LeaguesActivity;
 import com.lansarex.activities.MyTeamsActivity;
 import com.lansarex.activities.SelectCAndVCActivity;
+import com.lansarex.stub.WebServiceStub;
 
 import java.util.Arrays;
 
@@ -38,7 +40,7 @@ public class CricketTeamsTest extends AppTestBase {
 
     @Test
     public void pickingElevenCountsRolesAndSaveOpensCaptainChoice() throws Exception {
-        CreateTeamActivity create = launch(CreateTeamActivity.class, matchIntent("101", "fromUpcoming"));
+        CreateTeamActivity create = launch(CreateTeamActivity.class, matchIntent(stub, "101", "fromUpcoming"));
         assertEquals("India vs Australia (T20)", text(create, R.id.txt_create_team_match_title));
         assertTrue(text(create, R.id.txt_create_team_match_timer).matches("0[23] : \\d\\d : \\d\\d"));
 
@@ -59,7 +61,7 @@ public class CricketTeamsTest extends AppTestBase {
 
     @Test
     public void eighthFromOneSideAndATeamWithoutKeeperAreRefused() throws Exception {
-        CreateTeamActivity create = launch(CreateTeamActivity.class, matchIntent("101", "fromUpcoming"));
+        CreateTeamActivity create = launch(CreateTeamActivity.class, matchIntent(stub, "101", "fromUpcoming"));
         pick(create, R.id.list_batman_frag, "P3", "P4", "P5", "P6");
         pick(create, R.id.listview_all_rounders_frag, "P7", "P8");
         pick(create, R.id.listview_bowlers_frag, "P9", "P10");
@@ -69,12 +71,12 @@ public class CricketTeamsTest extends AppTestBase {
 
         click(create.findViewById(R.id.txt_create_team_save));
         assertEquals("You have to select 1 Wicket-Keeper.", snackbar(create));
-        assertEquals(null, started(create));
+        assertNull(started(create));
     }
 
     @Test
     public void chosenCaptainAndViceCaptainAreSavedAndTheTeamIsListed() throws Exception {
-        CreateTeamActivity create = launch(CreateTeamActivity.class, matchIntent("101", "fromUpcoming"));
+        CreateTeamActivity create = launch(CreateTeamActivity.class, matchIntent(stub, "101", "fromUpcoming"));
         pickValidTeam(create);
         click(create.findViewById(R.id.txt_create_team_save));
         SelectCAndVCActivity choose = launch(SelectCAndVCActivity.class, started(create));
@@ -95,9 +97,25 @@ public class CricketTeamsTest extends AppTestBase {
         assertEquals(LeaguesActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("total_C_team"));
 
-        MyTeamsActivity myTeams = launch(MyTeamsActivity.class, matchIntent("101", null));
+        MyTeamsActivity myTeams = launch(MyTeamsActivity.class, matchIntent(stub, "101", null));
         assertEquals("Team 1 | Edit | Preview | C:  | Sam Clarke | VC:  | Ben Walker | WK  | 1 | BAT  | 4 | BOWL  | 4 | AR  | 2",
                 texts(row(myTeams.findViewById(R.id.listview_myteams), 0)));
+    }
+
+    @Test
+    public void refusedSaveShowsTheServiceMessage() throws Exception {
+        for (int i = 1; i <= 4; i++) {
+            seedTeam("Team " + i);
+        }
+        CreateTeamActivity create = launch(CreateTeamActivity.class, matchIntent(stub, "101", "fromLeague"));
+        pickValidTeam(create);
+        click(create.findViewById(R.id.txt_create_team_save));
+        SelectCAndVCActivity choose = launch(SelectCAndVCActivity.class, started(create));
+        click(choose.findViewById(R.id.txt_add_team));
+
+        assertEquals("You can create maximum 4 teams.", snackbar(choose));
+        assertEquals(4, stub.findAll("teams", "customer_id", "1").size());
+        assertNull(started(choose));
     }
 
     @Test
@@ -105,18 +123,18 @@ public class CricketTeamsTest extends AppTestBase {
         for (int i = 1; i <= 4; i++) {
             seedTeam("Team " + i);
         }
-        MyTeamsActivity myTeams = launch(MyTeamsActivity.class, matchIntent("101", null));
+        MyTeamsActivity myTeams = launch(MyTeamsActivity.class, matchIntent(stub, "101", null));
         assertEquals(4, ((ListView) myTeams.findViewById(R.id.listview_myteams)).getAdapter().getCount());
 
         click(myTeams.findViewById(R.id.txt_add_team_my_teams));
         assertEquals("You can create maximum 4 teams.", snackbar(myTeams));
-        assertEquals(null, started(myTeams));
+        assertNull(started(myTeams));
     }
 
     @Test
     public void editingLoadsTheSavedTeamAndUpdatesIt() throws Exception {
         JSONObject team = seedTeam("Team 1");
-        MyTeamsActivity myTeams = launch(MyTeamsActivity.class, matchIntent("101", null));
+        MyTeamsActivity myTeams = launch(MyTeamsActivity.class, matchIntent(stub, "101", null));
         click(row(myTeams.findViewById(R.id.listview_myteams), 0).findViewById(R.id.txt_edit_team));
 
         CreateTeamActivity edit = launch(CreateTeamActivity.class, started(myTeams));
@@ -137,8 +155,8 @@ public class CricketTeamsTest extends AppTestBase {
 
     @Test
     public void previewShowsTheTeamOnTheGround() throws Exception {
-        seedTeam("Team 1");
-        MyTeamsActivity myTeams = launch(MyTeamsActivity.class, matchIntent("101", null));
+        JSONObject team = seedTeam("Team 1");
+        MyTeamsActivity myTeams = launch(MyTeamsActivity.class, matchIntent(stub, "101", null));
         click(row(myTeams.findViewById(R.id.listview_myteams), 0).findViewById(R.id.txt_preview));
 
         Dialog ground = ShadowDialog.getLatestDialog();
@@ -149,6 +167,12 @@ public class CricketTeamsTest extends AppTestBase {
         assertEquals(View.GONE, ground.findViewById(R.id.txt_bat_5).getVisibility());
         assertEquals(View.GONE, ground.findViewById(R.id.txt_all_3).getVisibility());
         assertFalse(ground.findViewById(R.id.txt_all_2).getVisibility() == View.GONE);
+
+        click(ground.findViewById(R.id.txt_player_on_ground_edit));
+        Intent edit = started(myTeams);
+        assertEquals(CreateTeamActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("fromEditTeam", edit.getStringExtra("fromWhere"));
+        assertEquals(team.getString("cteam_id"), edit.getStringExtra("C_team_id"));
     }
 
     private JSONObject seedTeam(String title) throws Exception {
@@ -167,7 +191,7 @@ public class CricketTeamsTest extends AppTestBase {
     }
 
     /** The extras the match list sends to the team screens. */
-    Intent matchIntent(String matchId, String fromWhere) throws Exception {
+    static Intent matchIntent(WebServiceStub stub, String matchId, String fromWhere) throws Exception {
         JSONObject match = stub.find("matches", "match_id", matchId);
         return new Intent().putExtra("match_id", matchId).putExtra("tour_id", match.getString("match_tour"))
                 .putExtra("tour_type", match.getString("tour_type")).putExtra("match_type_title", match.getString("match_type_title"))
