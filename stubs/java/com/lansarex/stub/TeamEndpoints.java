@@ -126,7 +126,7 @@ class TeamEndpoints {
                             .put("player_country", player.getString("player_country")).put("is_captain", captain ? "1" : "0")
                             .put("is_vccaptain", vice ? "1" : "0").put("totalpoints", number(points)));
                 }
-                boolean kabaddi = "kabaddi".equalsIgnoreCase(team.getString("type"));
+                boolean kabaddi = "kabaddi".equalsIgnoreCase(team.optString("type"));
                 for (int s = kabaddi ? 3 : 0; s < (kabaddi ? SLOT_TYPES.length : 3); s++) {
                     for (int n = used[s]; n < SLOTS[s]; n++) {
                         players.put(new JSONObject().put("player_id", "").put("player_name", "").put("player_lid", "")
