@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lansarex.activities.SplashActivity;
@@ -37,6 +38,6 @@ public abstract class FlowTestBase extends AppTestBase {
     }
 
     protected static void type(Activity activity, int id, String text) {
-        ((android.widget.EditText) activity.findViewById(id)).setText(text);
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 }
