@@ -17,9 +17,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
 
 /**
- * Option screen for one match: it routes to league details, the quiz and the scorecard, passing on
- * the extras it was started with. Fields are package-private so the listener classes can read
- * them.
+ * Option screen for one match: it routes to league details, the quiz, the scorecard, the live
+ * score and the commentary, passing on the extras it was started with. Fields are
+ * package-private so the listener classes can read them.
  */
 public class LiveMatchOptionActivity extends AppCompatActivity {
 
@@ -61,6 +61,10 @@ public class LiveMatchOptionActivity extends AppCompatActivity {
         rl_live_matches_option_crickit_scorecard=(RelativeLayout)findViewById(R.id.rl_live_matches_option_crickit_scorecard);
         ll_main_live_matches_option=(LinearLayout)findViewById(R.id.ll_main_live_matches_option);
         cv_quiz=(CardView)findViewById(R.id.cv_quiz);
+        rl_live_matches_option_live_score=(RelativeLayout)findViewById(R.id.rl_live_matches_option_live_score);
+        rl_live_matches_option_live_commentry=(RelativeLayout)findViewById(R.id.rl_live_matches_option_live_commentry);
+        rl_live_matches_option_live_score.setOnClickListener(new LiveScoreClickListener(this));
+        rl_live_matches_option_live_commentry.setOnClickListener(new CommentaryClickListener(this));
 
         /*
         * get intent*/
