@@ -918,7 +918,7 @@ public class LeaderBoardLiveActivity extends AppCompatActivity
 	}
 
 	/**
-	 * Shows the prize breakdown list. The header shows league_winners from the launching intent,
+	 * Shows the prize breakdown list. The header shows league_win_text from the launching intent,
 	 * not a value from the response.
 	 */
 	private void Dialog_Winning_Info(ArrayList<WinnerlistPojo> arrayList)
@@ -936,7 +936,7 @@ public class LeaderBoardLiveActivity extends AppCompatActivity
 		WinningInfoDialogAdapter winningInfoDialogAdapter = new WinningInfoDialogAdapter(getApplicationContext(),arrayList);
 		listview_winning_info_dialog.setAdapter(winningInfoDialogAdapter);
 
-		txt_winning_info_dialog_total_prize_money.setText(league_winners);
+		txt_winning_info_dialog_total_prize_money.setText(league_win_text);
 
 		txt_winning_info_dialog_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -1211,8 +1211,8 @@ public class LeaderBoardLiveActivity extends AppCompatActivity
 					listview_leaderboard_live.setAdapter(liveLeaderboardAdapter);
 				}
 				txt_user_teamname.setText(Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.CUSTOMER_TEAMNAME)+"("+host_cteam_title+")");
-				txt_user_rank.setText( host_TOTALPOINTS);
-				txt_user_points.setText( host_uleagues_rank);
+				txt_user_rank.setText( host_uleagues_rank);
+				txt_user_points.setText( host_TOTALPOINTS);
 
 			} else {
 				Snackbar snackbar = Snackbar
