@@ -43,7 +43,7 @@ public class LiveLeaderboardTest extends LiveTestBase {
         join("510", "103", "cricket", "P33", "P16", "P13", "P17", "P19", "P21", "P22", "P27", "P31", "P34", "P35");
         LeaderBoardLiveActivity leaderboard = leaderboard(LiveMatchesActivity.class, 0);
 
-        assertEquals("Ravi Riders | 249 | 1 | Asha XI | 167.5 | 2 | Ravi Riders | 58 | 3", rows((ListView) leaderboard.findViewById(R.id.listview_leaderboard_live)));
+        assertEquals("Kiran Kings | 249 | 1 | Asha XI | 167.5 | 2 | Kiran Kings | 58 | 3", rows((ListView) leaderboard.findViewById(R.id.listview_leaderboard_live)));
         assertEquals("Asha XI(Team 1)", texts(leaderboard.findViewById(R.id.txt_user_teamname)));
         assertEquals("167.5 | 2", texts(leaderboard.findViewById(R.id.txt_user_points)) + " | " + texts(leaderboard.findViewById(R.id.txt_user_rank)));
         assertEquals(View.GONE, leaderboard.findViewById(R.id.txt_share_victory).getVisibility());
@@ -62,7 +62,7 @@ public class LiveLeaderboardTest extends LiveTestBase {
         rows.performItemClick(null, 0, 0);
         idle(1);
         String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(shown, shown.contains("Ravi Riders(Team 1)"));
+        assertTrue(shown, shown.contains("Kiran Kings(Team 1)"));
         assertTrue(shown, shown.contains("Sam Clarke("));
         assertTrue(shown, shown.contains("Archie Fox("));
     }
@@ -72,7 +72,7 @@ public class LiveLeaderboardTest extends LiveTestBase {
         join("516", "104", "cricket", "P4", "P9", "P1", "P3", "P7", "P10", "P38", "P41", "P44", "P47", "P48");
         LeaderBoardLiveActivity leaderboard = leaderboard(PastMatchesActivity.class, 0);
 
-        assertEquals("Asha XI | 317.5 | 1 | Ravi Riders | 310 | 2", rows((ListView) leaderboard.findViewById(R.id.listview_leaderboard_live)));
+        assertEquals("Asha XI | 317.5 | 1 | Kiran Kings | 310 | 2", rows((ListView) leaderboard.findViewById(R.id.listview_leaderboard_live)));
         leaderboard.findViewById(R.id.txt_share_victory).performClick();
         Intent share = started(leaderboard).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("My rank in India vs South Africa Match is 1\n"));

@@ -12,6 +12,7 @@ import com.lansarex.activities.LiveMatchOptionActivity;
 import com.lansarex.activities.LiveMatchesActivity;
 import com.lansarex.activities.PastMatchesActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 public class MatchListsTest extends LiveTestBase {
@@ -36,8 +37,9 @@ public class MatchListsTest extends LiveTestBase {
     }
 
     @Test
-    public void pastMatchesShowTheResultAndTheCustomersJoins() throws Exception {
+    public void pastMatchesShowTheResultAndTheCustomersLeaguesAndQuizzes() throws Exception {
         join("516", "104", "cricket", "P4", "P9");
+        stub.table("quiz_answers").add(new JSONObject().put("customer_id", "1").put("match_id", "104"));
         loginAs("1");
         PastMatchesActivity past = launch(PastMatchesActivity.class, new Intent());
         ListView rows = (ListView) past.findViewById(R.id.listview_live_matches);
@@ -51,7 +53,7 @@ public class MatchListsTest extends LiveTestBase {
         Intent next = started(past);
         assertEquals("fromPast", next.getStringExtra("fromWhere"));
         assertEquals("true", next.getStringExtra("isLeagueJoined"));
-        assertEquals("false", next.getStringExtra("isQuizJoined"));
+        assertEquals("true", next.getStringExtra("isQuizJoined"));
     }
 
     @Test

@@ -46,6 +46,7 @@ public class MatchOptionsTest extends LiveTestBase {
         live.findViewById(R.id.rl_live_matches_option_live_quiz).performClick();
         assertEquals(LiveQuizActivity.class.getName(), started(live).getComponent().getClassName());
 
+        stub.table("quiz_answers").clear();
         LiveMatchOptionActivity pastNotJoined = options(PastMatchesActivity.class, 0);
         pastNotJoined.findViewById(R.id.rl_live_matches_option_live_quiz).performClick();
         idle();
