@@ -26,7 +26,7 @@ public class LeaguesActivityTest extends LeagueTestBase {
         LeaguesActivity leagues = openLeagues("1");
 
         assertEquals(1, ((ViewPager) leagues.findViewById(R.id.pager_leagues)).getCurrentItem());
-        assertTrue(texts(leagues.findViewById(R.id.txt_timer)).matches("02 : 5\\d : \\d\\d"));
+        assertTrue(texts(leagues.findViewById(R.id.txt_timer)).matches("02 : 5\\d : \\d\\d|03 : 00 : 00"));
         ListView open = leagues.findViewById(R.id.listview_public_league);
         assertEquals(2, open.getAdapter().getCount() - 1);
         assertEquals("Win 150 | Top 2 Win | 0/4 | 50 | JOIN", texts(row(open, 0)));

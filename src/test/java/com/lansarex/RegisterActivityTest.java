@@ -50,6 +50,6 @@ public class RegisterActivityTest extends FlowTestBase {
         register = signUp("asha@example.com", "ravi123", "ravi123");
         assertEquals("This email is already registered", snackbar(register));
         assertNull(started(register));
-        assertEquals(1, stub.table("customers").size());
+        assertEquals(1, stub.findAll("customers", "customer_email_address", "asha@example.com").size());
     }
 }

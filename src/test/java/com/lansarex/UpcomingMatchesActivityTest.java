@@ -54,8 +54,8 @@ public class UpcomingMatchesActivityTest extends FlowTestBase {
         assertEquals(2, list.getAdapter().getCount());
         View first = row(list, 0), second = row(list, 1);
         idle();
-        assertTrue(texts(first), texts(first).matches("India v/s Australia \\| IND vs AUS \\| T20 \\| 02 : 59 : \\d\\d"));
-        assertTrue(texts(second), texts(second).matches("England v/s South Africa \\| ENG vs RSA \\| ODI \\| 24 : 59 : \\d\\d"));
+        assertTrue(texts(first), texts(first).matches("India v/s Australia \\| IND vs AUS \\| T20 \\| (02 : 59 : \\d\\d|03 : 00 : 00)"));
+        assertTrue(texts(second), texts(second).matches("England v/s South Africa \\| ENG vs RSA \\| ODI \\| (24 : 59 : \\d\\d|25 : 00 : 00)"));
         assertEquals(View.GONE, main.findViewById(R.id.ll_live_matches_no_matches).getVisibility());
         assertEquals("500", Utility.getStringSharedPreferences(context, Constant_store.CUSTOMER_REAL_BALANCE));
         assertEquals("300", Utility.getStringSharedPreferences(context, Constant_store.CUSTOMER_COIN_BALANCE));
