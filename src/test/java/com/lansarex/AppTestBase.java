@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,13 @@ public abstract class AppTestBase {
         Constant_store.API_URL = stub.url();
         context = RuntimeEnvironment.getApplication();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        signPackage();
+    }
+
+    /** Gives the app's package a signing certificate, as an installed app has. */
+    static void signPackage() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.lansarex").signatures =
+                new Signature[]{new Signature(new byte[]{1})};
     }
 
     @After

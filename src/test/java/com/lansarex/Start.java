@@ -30,6 +30,7 @@ public class Start {
     public void start() throws Exception {
         WebServiceStub stub = WebServiceStub.start();
         Constant_store.API_URL = stub.url();
+        AppTestBase.signPackage();
         System.out.println("web-service stand-in at " + stub.url());
         try {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.lansarex");

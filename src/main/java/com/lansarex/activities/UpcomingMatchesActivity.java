@@ -142,11 +142,9 @@ public class UpcomingMatchesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_upcoming_matches);
 
         // Digests each signing certificate with SHA (SHA-1 in Java's naming) and logs it in base64
-        // under "KeyHash:". A lookup or algorithm failure is ignored so startup continues, and a
-        // package the host gives no signatures (as Robolectric does) logs nothing.
+        // under "KeyHash:". A lookup or algorithm failure is ignored so startup continues.
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
-            if (info.signatures != null)
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
