@@ -184,6 +184,18 @@ class LiveEndpoints {
     }
 
     /**
+     * A player's total points in a match's figures (null where the match has none), or the given
+     * points where the figures do not hold the player.
+     */
+    static double matchPoints(JSONObject figures, String playerId, double otherwise) throws JSONException {
+        JSONObject figure = figures == null ? null : figures.optJSONObject(playerId);
+        if (figure == null) {
+            return otherwise;
+        }
+        return (figure.has("kabaddi") ? figure.getJSONObject("kabaddi") : figure.getJSONObject("total")).getDouble("totalpoints");
+    }
+
+    /**
      * A league's joins, best first, as {join, team, points, rank}: a team's points are the sum of
      * its players' total points in the match's figures (captain x2, vice-captain x1.5), and equal
      * points share a rank.
@@ -197,11 +209,7 @@ class LiveEndpoints {
             double points = 0;
             for (int i = 0; figures != null && i < players.length(); i++) {
                 String id = players.getString(i);
-                JSONObject figure = figures.optJSONObject(id);
-                if (figure != null) {
-                    points += (figure.has("kabaddi") ? figure.getJSONObject("kabaddi") : figure.getJSONObject("total")).getDouble("totalpoints")
-                            * (id.equals(team.optString("capt")) ? 2 : id.equals(team.optString("vccapt")) ? 1.5 : 1);
-                }
+                points += matchPoints(figures, id, 0) * (id.equals(team.optString("capt")) ? 2 : id.equals(team.optString("vccapt")) ? 1.5 : 1);
             }
             rows.add(new JSONObject().put("join", join).put("team", team).put("points", points));
         }

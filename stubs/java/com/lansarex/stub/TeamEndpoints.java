@@ -97,7 +97,8 @@ class TeamEndpoints {
             }
         });
 
-        // A saved team's players with their points (captain 2x, vice-captain 1.5x), plus an entry
+        // A saved team's players with their points in the match, from its figures once it has
+        // them (captain 2x, vice-captain 1.5x), plus an entry
         // with an empty player_id for each preview slot of a type that the team leaves empty.
         stub.register("getpointsbycustomerteam", new WebServiceStub.Endpoint() {
             @Override
@@ -115,7 +116,8 @@ class TeamEndpoints {
                     String id = player.getString("player_id");
                     boolean captain = id.equals(team.optString("capt"));
                     boolean vice = id.equals(team.optString("vccapt"));
-                    double points = player.getDouble("player_points") * (captain ? 2 : vice ? 1.5 : 1);
+                    double points = LiveEndpoints.matchPoints(stub.data().getJSONObject("figures").optJSONObject(team.getString("match_id")), id,
+                            player.getDouble("player_points")) * (captain ? 2 : vice ? 1.5 : 1);
                     total += points;
                     for (int s = 0; s < SLOT_TYPES.length; s++) {
                         used[s] += SLOT_TYPES[s].equals(player.getString("player_type")) ? 1 : 0;
