@@ -184,13 +184,16 @@ class LiveEndpoints {
     }
 
     /**
-     * A player's total points in a match's figures (null where the match has none), or the given
-     * points where the figures do not hold the player.
+     * A player's total points in a match's figures (0 where they do not hold the player), or the
+     * given points where the match has no figures (null).
      */
-    static double matchPoints(JSONObject figures, String playerId, double otherwise) throws JSONException {
-        JSONObject figure = figures == null ? null : figures.optJSONObject(playerId);
+    static double matchPoints(JSONObject figures, String playerId, double withoutFigures) throws JSONException {
+        if (figures == null) {
+            return withoutFigures;
+        }
+        JSONObject figure = figures.optJSONObject(playerId);
         if (figure == null) {
-            return otherwise;
+            return 0;
         }
         return (figure.has("kabaddi") ? figure.getJSONObject("kabaddi") : figure.getJSONObject("total")).getDouble("totalpoints");
     }
