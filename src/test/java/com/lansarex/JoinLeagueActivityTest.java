@@ -51,7 +51,7 @@ public class JoinLeagueActivityTest extends LeagueTestBase {
     }
 
     @Test
-    public void joinIsRefusedWithTheSameTeamAgainAndWhenTheLeagueIsFull() throws Exception {
+    public void joinIsRefusedWithTheSameTeamAgainWithTooLowABalanceAndWhenTheLeagueIsFull() throws Exception {
         team("C1", "Team 1");
         team("C2", "Team 2");
         join("501", "1", "C1");
@@ -63,12 +63,20 @@ public class JoinLeagueActivityTest extends LeagueTestBase {
         assertEquals("You have already joined this league with this team.", snackbar(join));
         idle(4);
 
-        join("501", "4", "X3");
+        stub.find("customers", "customer_id", "1").put("real_balance", 10);
         row(join.findViewById(R.id.listview_myteams_joinleague), 1).findViewById(R.id.ll_main_join_league).performClick();
         join.findViewById(R.id.txt_join_league_btn).performClick();
         idle();
+        assertEquals("Your balance is too low to join this league.", snackbar(join));
+        assertEquals(3, stub.findAll("joins", "league_id", "501").size());
+        idle(4);
+
+        join("501", "4", "X3");
+        join.findViewById(R.id.txt_join_league_btn).performClick();
+        idle();
         assertEquals("This league is full.", snackbar(join));
-        assertEquals(500, stub.find("customers", "customer_id", "1").getDouble("real_balance"), 0);
+        assertEquals(10, stub.find("customers", "customer_id", "1").getDouble("real_balance"), 0);
+        assertEquals(0, stub.table("transactions").size());
         assertEquals(4, stub.findAll("joins", "league_id", "501").size());
     }
 

@@ -66,6 +66,9 @@ public class JoinedLeagueLeaderboardTest extends LeagueTestBase {
         assertEquals("C2", stub.find("joins", "league_id", "502").getString("cteam_id"));
         board = launch(JoinedLeagueLeaderboard.class, started(switcher));
         assertEquals("Team 2", texts(board.findViewById(R.id.txt_joined_with_team)));
+        board.findViewById(R.id.txt_invite_upcoming_lead_board).performClick();
+        Intent share = started(board).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("India vs Australia match : INV502"));
     }
 
     @Test

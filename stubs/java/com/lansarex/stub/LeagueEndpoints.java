@@ -70,10 +70,14 @@ class LeagueEndpoints {
                     }
                 }
                 String contestType = league.getString("contest_type");
+                JSONObject customer = stub.find("customers", "customer_id", customerId);
+                if (customer.optDouble(WebServiceStub.balanceKey(contestType), 0) < league.getDouble("league_pay")) {
+                    return WebServiceStub.fail("Your balance is too low to join this league.");
+                }
                 stub.record(customerId, "join", "Joined league " + league.getString("league_id"), -league.getDouble("league_pay"), contestType);
                 stub.table("joins").add(new JSONObject().put("join_id", stub.newId()).put("league_id", league.getString("league_id"))
                         .put("match_id", league.getString("league_match")).put("customer_id", customerId).put("cteam_id", team.getString("cteam_id")));
-                double balance = stub.find("customers", "customer_id", customerId).getDouble(WebServiceStub.balanceKey(contestType));
+                double balance = customer.getDouble(WebServiceStub.balanceKey(contestType));
                 return WebServiceStub.ok("You have joined the league.", "")
                         .put("customer_credit", balance == Math.rint(balance) ? String.valueOf((long) balance) : String.valueOf(balance));
             }

@@ -123,7 +123,7 @@ public class JoinedLeagueLeaderboard extends AppCompatActivity {
         txt_switch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Forwards the same extras this screen received, except invite_code.
+                // Forwards the same extras this screen received.
                 Intent inn = new Intent(JoinedLeagueLeaderboard.this, SwitchTeamActivity.class);
                 inn.putExtra("match_id", match_id);
                 inn.putExtra("league_id", league_id);
@@ -138,6 +138,7 @@ public class JoinedLeagueLeaderboard extends AppCompatActivity {
                 inn.putExtra("league_cteam_name", league_cteam_name);
                 inn.putExtra("league_totaljoined", league_totaljoined);
                 inn.putExtra("price_details", price_details);
+                inn.putExtra("invite_code", invite_code);
                 startActivity(inn);
                 // Closes this screen, so going back from the switch screen does not return to this
                 // one.

@@ -69,7 +69,7 @@ public class SwitchTeamActivity extends AppCompatActivity {
     SwitchTeamAdapter switchTeamAdapter;
     ArrayList<C_team_Pojo> arrayList_total_c_team;
 
-    String team1name, team2name, start_time, match_type_title, league_win_text, league_winners, league_pay, c_team_id, c_team_name, total_C_team, league_cteam_id, league_cteam_name, league_totaljoined, price_details;
+    String team1name, team2name, start_time, match_type_title, league_win_text, league_winners, league_pay, c_team_id, c_team_name, total_C_team, league_cteam_id, league_cteam_name, league_totaljoined, price_details, invite_code;
 
 
     Date current_date, start_date;
@@ -115,6 +115,7 @@ public class SwitchTeamActivity extends AppCompatActivity {
         league_cteam_name = getIntent().getStringExtra("league_cteam_name");
         league_totaljoined = getIntent().getStringExtra("league_totaljoined");
         price_details = getIntent().getStringExtra("price_details");
+        invite_code = getIntent().getStringExtra("invite_code");
 
         txt_switch_team_name.setText(team1name +" "+ "vs" +" "+ team2name +" "+ match_type_title);
 
@@ -360,6 +361,7 @@ public class SwitchTeamActivity extends AppCompatActivity {
                 intent.putExtra("league_cteam_name", c_team_name);
                 intent.putExtra("league_totaljoined", league_totaljoined);
                 intent.putExtra("price_details", price_details);
+                intent.putExtra("invite_code", invite_code);
 
                 startActivity(intent);
                 // Finishes here so that Back from the leaderboard does not return to this
