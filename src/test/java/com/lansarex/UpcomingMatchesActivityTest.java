@@ -125,7 +125,7 @@ public class UpcomingMatchesActivityTest extends FlowTestBase {
 
         ChatActivity chat = launch(ChatActivity.class, new Intent());
         assertEquals("Chat", ((TextView) chat.findViewById(R.id.toolbar_title)).getText().toString());
-        assertEquals("http://www.fantasy-league.example/chat/", shadowOf((WebView) chat.findViewById(R.id.wv_chat)).getLastLoadedUrl());
+        assertEquals("http://www.fantasy-league.example/chat/", shadowOf((WebView) chat.findViewById(R.id.wv_about_us)).getLastLoadedUrl());
         AboutUsActivity about = launch(AboutUsActivity.class, new Intent());
         assertEquals("About Us", ((TextView) about.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals("http://www.fantasy-league.example/about-us/", shadowOf((WebView) about.findViewById(R.id.wv_about_us)).getLastLoadedUrl());

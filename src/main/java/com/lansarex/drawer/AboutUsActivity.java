@@ -23,7 +23,7 @@ import com.lansarex.utility.Utility;
 
 /**
  * Shows the site's About Us page in a WebView, as HowToPlayActivity shows its page. A loading dialog
- * covers each page load.
+ * covers each page load. ChatActivity shows its page the same way, with its own title and address.
  */
 public class AboutUsActivity extends AppCompatActivity {
     WebView wv;
@@ -40,7 +40,7 @@ public class AboutUsActivity extends AppCompatActivity {
         img_homeasup = (ImageView) toolbar.findViewById(R.id.img_homeasup);
         img_filter = (ImageView) toolbar.findViewById(R.id.img_filter);
         toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        toolbar_title.setText("About Us");
+        toolbar_title.setText(pageTitle());
         img_homeasup.setVisibility(View.VISIBLE);
         img_homeasup.setImageResource(R.drawable.ic_back);
         img_homeasup.setOnClickListener(new View.OnClickListener() {
@@ -78,7 +78,15 @@ public class AboutUsActivity extends AppCompatActivity {
                 }
             }
         });
-        wv.loadUrl("http://www.fantasy-league.example/about-us/");
+        wv.loadUrl(pageUrl());
+    }
+
+    protected String pageTitle() {
+        return "About Us";
+    }
+
+    protected String pageUrl() {
+        return "http://www.fantasy-league.example/about-us/";
     }
 
     @Override
