@@ -1,7 +1,6 @@
 package com.lansarex.activities;
 
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
@@ -43,7 +42,6 @@ public class AddBalanceActivity extends AppCompatActivity {
     private NetworkConnection nw;
     private Boolean netConnection = false;
     private Boolean noData = false;
-    private ProgressDialog prgDialog;
     Dialog loading;
 
     @Override
@@ -52,8 +50,6 @@ public class AddBalanceActivity extends AppCompatActivity {
         setContentView(R.layout.activity_add_balance);
 
         nw = new NetworkConnection(this);
-        prgDialog = new ProgressDialog(this);
-        prgDialog.setCancelable(false);
 
         toolbar_add_balance = (Toolbar) findViewById(R.id.toolbar_add_balance);
         img_homeasup = (ImageView) toolbar_add_balance.findViewById(R.id.img_homeasup);
@@ -120,9 +116,6 @@ public class AddBalanceActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (prgDialog != null && prgDialog.isShowing()) {
-            prgDialog.dismiss();
-        }
         if (loading != null && loading.isShowing()) {
             loading.dismiss();
         }

@@ -1,7 +1,6 @@
 package com.lansarex.activities;
 
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
@@ -49,7 +48,6 @@ public class AddCoinActivity extends AppCompatActivity {
     private NetworkConnection nw;
     private Boolean netConnection = false;
     private Boolean noData = false;
-    private ProgressDialog prgDialog;
     Dialog loading;
 
     @Override
@@ -58,8 +56,6 @@ public class AddCoinActivity extends AppCompatActivity {
         setContentView(R.layout.activity_add_coin);
 
         nw = new NetworkConnection(this);
-        prgDialog = new ProgressDialog(this);
-        prgDialog.setCancelable(false);
 
         toolbar_add_coin = (Toolbar) findViewById(R.id.toolbar_add_coin);
         img_homeasup = (ImageView) toolbar_add_coin.findViewById(R.id.img_homeasup);
@@ -115,9 +111,6 @@ public class AddCoinActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (prgDialog != null && prgDialog.isShowing()) {
-            prgDialog.dismiss();
-        }
         if (loading != null && loading.isShowing()) {
             loading.dismiss();
         }
