@@ -19,10 +19,12 @@ import com.lansarex.activities.LeaguesActivity;
 import com.lansarex.activities.MyTeamsActivity;
 import com.lansarex.activities.SelectCAndVCActivity;
 import com.lansarex.stub.WebServiceStub;
+import com.lansarex.utility.Constant_store;
 
 import java.util.Arrays;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -116,6 +118,34 @@ public class CricketTeamsTest extends AppTestBase {
         assertEquals("You can create maximum 4 teams.", snackbar(choose));
         assertEquals(4, stub.findAll("teams", "customer_id", "1").size());
         assertNull(started(choose));
+
+        assertTrue(choose.findViewById(R.id.txt_add_team).isEnabled());
+        stub.table("teams").remove(stub.find("teams", "customer_id", "1"));
+        click(choose.findViewById(R.id.txt_add_team));
+        assertEquals(LeaguesActivity.class.getName(), started(choose).getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedPlayerLoadClosesTheLoadingDialog() throws Exception {
+        stub.register("getplayer", request -> { throw new JSONException("down"); });
+        CreateTeamActivity create = launch(CreateTeamActivity.class, matchIntent(stub, "101", "fromUpcoming"));
+        assertEquals("Something went wrong..!!", snackbar(create));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        stub.register("getplayerbycustomerteam", request -> { throw new JSONException("down"); });
+        launch(CreateTeamActivity.class, matchIntent(stub, "101", "fromEditTeam")
+                .putExtra("C_team_id", seedTeam("Team 1").getString("cteam_id")).putExtra("C_team_title", "Team 1"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void myTeamsOpensTheCreateScreenAfterAFailedLoad() throws Exception {
+        stub.register("getteambymatch", request -> { throw new JSONException("down"); });
+        MyTeamsActivity myTeams = launch(MyTeamsActivity.class, matchIntent(stub, "101", null));
+        assertEquals("Something went wrong..!!", snackbar(myTeams));
+
+        click(myTeams.findViewById(R.id.txt_add_team_my_teams));
+        assertEquals(CreateTeamActivity.class.getName(), started(myTeams).getComponent().getClassName());
     }
 
     @Test
@@ -157,6 +187,10 @@ public class CricketTeamsTest extends AppTestBase {
     public void previewShowsTheTeamOnTheGround() throws Exception {
         JSONObject team = seedTeam("Team 1");
         MyTeamsActivity myTeams = launch(MyTeamsActivity.class, matchIntent(stub, "101", null));
+        Constant_store.API_URL = "http://127.0.0.1:1/"; // nothing answers there
+        click(row(myTeams.findViewById(R.id.listview_myteams), 0).findViewById(R.id.txt_preview));
+        assertEquals("Something went wrong..!!", snackbar(myTeams));
+        Constant_store.API_URL = stub.url();
         click(row(myTeams.findViewById(R.id.listview_myteams), 0).findViewById(R.id.txt_preview));
 
         Dialog ground = ShadowDialog.getLatestDialog();

@@ -83,6 +83,7 @@ public class CreateTeamActivity extends AppCompatActivity implements ActivityCom
     LinearLayout ll_main_create_team;
     ArrayList<String> unselected;
     InterstitialAd mInterstitialAd;
+    CountDownTimer timer;
     @Override
     public void onBackPressed() {
         // super finishes this activity first, then the matches list is opened again with the match
@@ -205,7 +206,8 @@ public class CreateTeamActivity extends AppCompatActivity implements ActivityCom
 
 
         long diff =Functions.printDifference(current_date, start_date);
-        new CountDownTimer(diff, 1000) {
+        // onDestroy cancels the countdown.
+        timer = new CountDownTimer(diff, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // This shows hours, minutes and seconds left. For example, 3,725,000 ms shows "01
@@ -240,19 +242,19 @@ public class CreateTeamActivity extends AppCompatActivity implements ActivityCom
         txt_create_team_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Exactly one wicket-keeper is allowed. The full rule is 1 WK, at least 11
+                // Exactly one wicket-keeper is allowed. The full rule is 1 WK, exactly 11
                 // players, 3–5 batsmen, 1–3 all-rounders and 3–5 bowlers; for example 1 + 4 + 2 +
                 // 4 = 11 passes. The messages name only the lower bounds, but the upper bounds are
                 // enforced too.
                 if(fromWicketKeeper.size()>=1 && fromWicketKeeper.size()<=1){
-                    if(Constant_store.allPlayers.size()<11){
+                    if(Constant_store.allPlayers.size()!=11){
                         Snackbar snackbar = Snackbar.make(ll_main_create_team, "Please select 11 players.", Snackbar.LENGTH_LONG);
                         View snackbarView = snackbar.getView();
                         snackbarView.setBackgroundResource(R.color.colorPrimary);
                         snackbar.show();
 
                     }else {
-                        // Each role range is checked only after the 11-player minimum, so the
+                        // Each role range is checked only after the 11-player total, so the
                         // first failing rule is the only one reported.
                         if( ( fromBatsman.size()>=3 && fromBatsman.size()<=5 ) ){
                             if( ( fromAllrounder.size()>=1 && fromAllrounder.size()<=3 ) ){
@@ -514,6 +516,7 @@ if(from.equalsIgnoreCase("bat")){
         if (loading != null && loading.isShowing()) {
             loading.dismiss();
         }
+        timer.cancel();
         super.onDestroy();
     }
 
@@ -616,6 +619,9 @@ if(from.equalsIgnoreCase("bat")){
             // The checks run in this order because status is never set when there is no connection
             // or when the request or parse threw before reading "type".
             if (!netConnection) {
+                if (loading != null && loading.isShowing()) {
+                    loading.dismiss();
+                }
                 Snackbar snackbar = Snackbar.make(txt_create_team_save, "Internet is not available. Please turn on and try again.", Snackbar.LENGTH_LONG);
                 View snackbarView = snackbar.getView();
                 snackbarView.setBackgroundResource(R.color.colorPrimary);
@@ -623,6 +629,9 @@ if(from.equalsIgnoreCase("bat")){
 
             } else if (noData) {
 
+                if (loading != null && loading.isShowing()) {
+                    loading.dismiss();
+                }
                 Snackbar snackbar = Snackbar.make(txt_create_team_save, responseMsg, Snackbar.LENGTH_LONG);
                 View snackbarView = snackbar.getView();
                 snackbarView.setBackgroundResource(R.color.colorPrimary);
@@ -756,6 +765,9 @@ if(from.equalsIgnoreCase("bat")){
         @Override
         protected void onPostExecute(Void result) {
             if (!netConnection) {
+                if (loading != null && loading.isShowing()) {
+                    loading.dismiss();
+                }
                 Snackbar snackbar = Snackbar.make(txt_create_team_save, "Internet is not available. Please turn on and try again.", Snackbar.LENGTH_LONG);
                 View snackbarView = snackbar.getView();
                 snackbarView.setBackgroundResource(R.color.colorPrimary);
@@ -763,6 +775,9 @@ if(from.equalsIgnoreCase("bat")){
 
             } else if (noData) {
 
+                if (loading != null && loading.isShowing()) {
+                    loading.dismiss();
+                }
                 Snackbar snackbar = Snackbar.make(txt_create_team_save, responseMsg, Snackbar.LENGTH_LONG);
                 View snackbarView = snackbar.getView();
                 snackbarView.setBackgroundResource(R.color.colorPrimary);

@@ -90,6 +90,7 @@ public class MyTeamsActivity extends AppCompatActivity {
 
     Date current_date;
     Date start_date;
+    CountDownTimer timer;
 
 
     JSONArray edit_player_list = new JSONArray();
@@ -155,9 +156,9 @@ public class MyTeamsActivity extends AppCompatActivity {
         // The value returned here becomes the countdown length in milliseconds.
         long diff = Functions.printDifference(current_date, start_date);
 
-        // Ticks once a second on the main thread. onFinish does nothing, so the label keeps
-        // whatever the last tick wrote.
-        new CountDownTimer(diff, 1000) {
+        // Ticks once a second on the main thread until onDestroy cancels it. onFinish does
+        // nothing, so the label keeps whatever the last tick wrote.
+        timer = new CountDownTimer(diff, 1000) {
             public void onTick(long millisUntilFinished) {
                 // The remainder arithmetic splits the milliseconds into h : m : s. Example:
                 // 3,725,000 ms is 1 h, 62 − 60 = 2 min and 3725 − 3720 = 5 s, shown as "01 : 02 :
@@ -190,10 +191,10 @@ public class MyTeamsActivity extends AppCompatActivity {
         txt_add_team_my_teams.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Integer.valueOf needs total_C_team to hold a number. It is only assigned from a
-                // successful team fetch. At 4 or more, the Snackbar is shown and no create screen
-                // opens.
-                if (Integer.valueOf(total_C_team) >= 4) {
+                // total_C_team is only assigned from a successful team fetch; until then the
+                // create screen opens and the server enforces the cap. At 4 or more, the Snackbar
+                // is shown and no create screen opens.
+                if (total_C_team != null && Integer.valueOf(total_C_team) >= 4) {
                     Snackbar snackbar = Snackbar.make(rl_main_my_teams, "You can create maximum 4 teams.", Snackbar.LENGTH_LONG);
                     View snackbarView = snackbar.getView();
                     snackbarView.setBackgroundResource(R.color.colorPrimary);
@@ -599,9 +600,10 @@ public class MyTeamsActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
-            // Fresh list per preview, so opening a second team never shows players left over from
-            // the first.
+            // Fresh list and flag per preview, so opening a second team never shows players or a
+            // failure left over from the first.
             arrayList_Player_data = new ArrayList<>();
+            noData = false;
             Dialog_Loading();
         }
 
@@ -1424,6 +1426,7 @@ public class MyTeamsActivity extends AppCompatActivity {
 
         if ((loading != null) && loading.isShowing())
             loading.dismiss();
+        timer.cancel();
 
     }
 }

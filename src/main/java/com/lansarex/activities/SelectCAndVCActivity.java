@@ -75,6 +75,7 @@ public class SelectCAndVCActivity extends AppCompatActivity {
 
     Date start_date;
     Date current_date;
+    CountDownTimer cdt1;
 
     private ProgressDialog prgDialog;
     private NetworkConnection nw;
@@ -150,8 +151,8 @@ public class SelectCAndVCActivity extends AppCompatActivity {
 
         long diff = Functions.printDifference(current_date, start_date);
         // The countdown ticks every second for diff milliseconds, and onFinish does nothing when
-        // it reaches zero.
-        CountDownTimer cdt1 = new CountDownTimer(diff, 1000) {
+        // it reaches zero. onDestroy cancels it.
+        cdt1 = new CountDownTimer(diff, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 // Hours are not reduced modulo 24. For example, 3,725,000 ms shows "01 : 02 : 05",
@@ -264,7 +265,7 @@ public class SelectCAndVCActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 // Disable the button at once so repeated taps don't start a second request while
-                // one is running.
+                // one is running. A failed request enables it again.
                 txt_add_team.setEnabled(false);
 
                 // Edit mode updates the existing team; every other caller creates a new one.
@@ -307,6 +308,7 @@ public class SelectCAndVCActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cdt1.cancel();
         // Dismiss any dialog still showing so its window is not leaked after the activity is
         // destroyed.
         if (prgDialog != null && prgDialog.isShowing()) {
@@ -583,6 +585,7 @@ public class SelectCAndVCActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
+            noData = false;
             Dialog_Loading();
         }
 
@@ -646,6 +649,7 @@ public class SelectCAndVCActivity extends AppCompatActivity {
             // The order of checks matters: no network first, then a parse or IO failure, and only
             // then the server's status.
             if (!netConnection) {
+                txt_add_team.setEnabled(true);
                 Snackbar snackbar = Snackbar
                         .make(txt_select_cap_vicecap_match_title, "Internet is not available. Please turn on and try again.", Snackbar.LENGTH_LONG);
                 View snackbarView = snackbar.getView();
@@ -655,7 +659,7 @@ public class SelectCAndVCActivity extends AppCompatActivity {
 
             } else if (noData) {
 
-
+                txt_add_team.setEnabled(true);
                 Snackbar snackbar = Snackbar
                         .make(txt_select_cap_vicecap_match_title, responseMsg, Snackbar.LENGTH_LONG);
                 View snackbarView = snackbar.getView();
@@ -727,6 +731,7 @@ public class SelectCAndVCActivity extends AppCompatActivity {
                     }
                 } else {
 
+                    txt_add_team.setEnabled(true);
                     Snackbar snackbar = Snackbar
                             .make(txt_select_cap_vicecap_match_title, responseMsg, Snackbar.LENGTH_LONG);
                     View snackbarView = snackbar.getView();
@@ -752,6 +757,7 @@ public class SelectCAndVCActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
+            noData = false;
             Dialog_Loading();
         }
 
@@ -807,6 +813,7 @@ public class SelectCAndVCActivity extends AppCompatActivity {
                 }
             }
             if (!netConnection) {
+                txt_add_team.setEnabled(true);
                 Snackbar snackbar = Snackbar
                         .make(txt_select_cap_vicecap_match_title, "Internet is not available. Please turn on and try again.", Snackbar.LENGTH_LONG);
                 View snackbarView = snackbar.getView();
@@ -816,7 +823,7 @@ public class SelectCAndVCActivity extends AppCompatActivity {
 
             } else if (noData) {
 
-
+                txt_add_team.setEnabled(true);
                 Snackbar snackbar = Snackbar
                         .make(txt_select_cap_vicecap_match_title, responseMsg, Snackbar.LENGTH_LONG);
                 View snackbarView = snackbar.getView();
@@ -844,6 +851,7 @@ public class SelectCAndVCActivity extends AppCompatActivity {
 
                 } else {
 
+                    txt_add_team.setEnabled(true);
                     Snackbar snackbar = Snackbar
                             .make(txt_select_cap_vicecap_match_title, responseMsg, Snackbar.LENGTH_LONG);
                     View snackbarView = snackbar.getView();
