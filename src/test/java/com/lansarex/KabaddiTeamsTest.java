@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.lansarex.activities.CreateKabaddiTeamActivity;
 import com.lansarex.activities.MyTeamsActivity;
 import com.lansarex.activities.SelectCAndVC_Kabads_Activity;
+import com.lansarex.utility.Constant_store;
 
 import java.util.Arrays;
 
@@ -27,6 +28,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class KabaddiTeamsTest extends AppTestBase {
@@ -60,6 +63,18 @@ public class KabaddiTeamsTest extends AppTestBase {
     }
 
     @Test
+    public void leavingTheScreenStopsTheCountdown() throws Exception {
+        ActivityController<CreateKabaddiTeamActivity> controller = Robolectric.buildActivity(CreateKabaddiTeamActivity.class,
+                matchIntent(stub, "201", "fromUpcoming").setClass(context, CreateKabaddiTeamActivity.class)).setup();
+        idle();
+        TextView timer = controller.get().findViewById(R.id.txt_create_kabaddi_team_match_timer);
+        controller.pause().stop().destroy();
+        String left = timer.getText().toString();
+        idle(3);
+        assertEquals(left, timer.getText().toString());
+    }
+
+    @Test
     public void sixthFromOneSideAndATeamWithoutAllRounderAreRefused() throws Exception {
         CreateKabaddiTeamActivity create = launch(CreateKabaddiTeamActivity.class, matchIntent(stub, "201", "fromUpcoming"));
         pick(create, R.id.list_defenders_frag, "P52", "P53", "P54");
@@ -87,6 +102,11 @@ public class KabaddiTeamsTest extends AppTestBase {
         assertEquals("You can't select same player.", snackbar(choose));
         click(row(list, 4).findViewById(R.id.rb_vice_captain));
 
+        Constant_store.API_URL = "http://127.0.0.1:1/"; // nothing answers there
+        click(choose.findViewById(R.id.txt_add_kabads_team));
+        assertEquals("Something went wrong..!!", snackbar(choose));
+        assertTrue(choose.findViewById(R.id.txt_add_kabads_team).isEnabled());
+        Constant_store.API_URL = stub.url();
         click(choose.findViewById(R.id.txt_add_kabads_team));
         JSONObject team = stub.find("teams", "customer_id", "1");
         assertEquals("kabaddi", team.getString("type"));

@@ -83,6 +83,7 @@ public class CreateKabaddiTeamActivity extends AppCompatActivity implements Acti
     TextView txt_count1, txt_count2,
             txt_count3;
     InterstitialAd mInterstitialAd;
+    CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -199,8 +200,9 @@ public class CreateKabaddiTeamActivity extends AppCompatActivity implements Acti
 
         final long diff = Functions.printDifference(current_date, start_date);
 
-        // diff is used as milliseconds until the start and ticks once a second.
-        new CountDownTimer(diff, 1000) {
+        // diff is used as milliseconds until the start and ticks once a second until onDestroy
+        // cancels it.
+        timer = new CountDownTimer(diff, 1000) {
 
 
             @Override
@@ -239,14 +241,12 @@ public class CreateKabaddiTeamActivity extends AppCompatActivity implements Acti
             public void onClick(View v) {
 
 
-                // Selection rules: 1–2 all-rounders, at least 7 players in total, 2–4 defenders
+                // Selection rules: 1–2 all-rounders, exactly 7 players in total, 2–4 defenders
                 // and 1–3 raiders. The all-rounder check comes first, so its message wins even
                 // when fewer than 7 players are picked. The messages name only the minimums, but
                 // the upper bounds are enforced too.
                 if (fromAllRounders.size() >= 1 && fromAllRounders.size() <= 2) {
-                    // Only fewer than 7 is rejected. A total above 7 passes this check if the role
-                    // counts are in range.
-                    if (Constant_store.allPlayers_kabads.size() < 7) {
+                    if (Constant_store.allPlayers_kabads.size() != 7) {
                         // Snackbar.
                         Snackbar snackbar = Snackbar.make(ll_main_create_kabaddi_team, "Please select 7 players.", Snackbar.LENGTH_LONG);
                         // Allocation of it to View Layout.
@@ -505,6 +505,7 @@ public class CreateKabaddiTeamActivity extends AppCompatActivity implements Acti
             // destroyed.
             loading.dismiss();
         }
+        timer.cancel();
         super.onDestroy();
     }
 

@@ -67,6 +67,7 @@ public class SelectCAndVC_Kabads_Activity extends AppCompatActivity {
     private Boolean noData = false;
     RelativeLayout rl_select_c_vc_kabads_main;
     Date current_date,start_date;
+    CountDownTimer timer;
     /**
      * r1 and r2 are the list positions of the captain and vice captain. r1temp and r2temp keep the
      * last accepted positions so a rejected pick can be rolled back.
@@ -140,9 +141,10 @@ public class SelectCAndVC_Kabads_Activity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // Countdown length in milliseconds; the timer below ticks once a second.
+        // Countdown length in milliseconds; the timer below ticks once a second until onDestroy
+        // cancels it.
         long diff =  Functions.printDifference(current_date,start_date);
-        new CountDownTimer(diff, 1000) {
+        timer = new CountDownTimer(diff, 1000) {
             public void onTick(long millisUntilFinished) {
 
                 // Splits the remaining time into hours, minutes and seconds, with hours not
@@ -234,6 +236,7 @@ public class SelectCAndVC_Kabads_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Disabled before the request starts so a second tap cannot submit the team twice.
+                // A failed request enables it again.
                 txt_add_kabads_team.setEnabled(false);
                 if (fromWhere.equalsIgnoreCase("fromEditTeam")) {
                     new UpdateTeamOperation().execute();
@@ -536,6 +539,7 @@ public class SelectCAndVC_Kabads_Activity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         if (prgDialog!= null && prgDialog.isShowing()) prgDialog.dismiss();
         if (loading != null && loading.isShowing()) loading.dismiss();
     }
@@ -546,6 +550,7 @@ public class SelectCAndVC_Kabads_Activity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
+            noData = false;
             Dialog_Loading();
         }
 
@@ -602,12 +607,14 @@ public class SelectCAndVC_Kabads_Activity extends AppCompatActivity {
             // Checks run in order: no connectivity first, then a failed request, then the server's
             // answer.
             if (netConnection == false) {
+                txt_add_kabads_team.setEnabled(true);
                 Snackbar snackbar = Snackbar.make(rl_select_c_vc_kabads_main, "Internet is not available. Please turn on and try again.", Snackbar.LENGTH_LONG);
                 View snackbarView = snackbar.getView();
                 snackbarView.setBackgroundResource(R.color.colorPrimary);
                 snackbar.show();
             }else {
                 if (noData == true) {
+                    txt_add_kabads_team.setEnabled(true);
                     Snackbar snackbar = Snackbar.make(rl_select_c_vc_kabads_main, responseMsg, Snackbar.LENGTH_LONG);
                     View snackbarView = snackbar.getView();
                     snackbarView.setBackgroundResource(R.color.colorPrimary);
@@ -630,6 +637,7 @@ public class SelectCAndVC_Kabads_Activity extends AppCompatActivity {
                         startActivity(intent);
                     }
                     else {
+                        txt_add_kabads_team.setEnabled(true);
                         Snackbar snackbar = Snackbar.make(rl_select_c_vc_kabads_main, responseMsg, Snackbar.LENGTH_LONG);
                         View snackbarView = snackbar.getView();
                         snackbarView.setBackgroundResource(R.color.colorPrimary);
@@ -647,6 +655,7 @@ public class SelectCAndVC_Kabads_Activity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
+            noData = false;
             Dialog_Loading();
         }
 
@@ -693,12 +702,14 @@ public class SelectCAndVC_Kabads_Activity extends AppCompatActivity {
             if (loading != null && loading.isShowing()) loading.dismiss();
 
             if (netConnection == false) {
+                txt_add_kabads_team.setEnabled(true);
                 Snackbar snackbar = Snackbar.make(rl_select_c_vc_kabads_main, "Internet is not available. Please turn on and try again.", Snackbar.LENGTH_LONG);
                 View snackbarView = snackbar.getView();
                 snackbarView.setBackgroundResource(R.color.colorPrimary);
                 snackbar.show();
             }else {
                 if (noData == true) {
+                    txt_add_kabads_team.setEnabled(true);
                     Snackbar snackbar = Snackbar.make(rl_select_c_vc_kabads_main, responseMsg, Snackbar.LENGTH_LONG);
                     View snackbarView = snackbar.getView();
                     snackbarView.setBackgroundResource(R.color.colorPrimary);
@@ -760,6 +771,7 @@ public class SelectCAndVC_Kabads_Activity extends AppCompatActivity {
                         }
                     }
                     else {
+                        txt_add_kabads_team.setEnabled(true);
                         Snackbar snackbar = Snackbar.make(rl_select_c_vc_kabads_main, responseMsg, Snackbar.LENGTH_LONG);
                         View snackbarView = snackbar.getView();
                         snackbarView.setBackgroundResource(R.color.colorPrimary);
