@@ -18,6 +18,11 @@ public class TeamNameActivityTest extends FlowTestBase {
         loginAs("1");
         TeamNameActivity teamName = launch(TeamNameActivity.class, new Intent());
         type(teamName, R.id.et_teamname, "Rao Riders");
+        Constant_store.API_URL = "http://127.0.0.1:1/"; // nothing answers there
+        teamName.findViewById(R.id.txt_save_team).performClick();
+        idle();
+        assertEquals("Something went wrong..!!", snackbar(teamName));
+        Constant_store.API_URL = stub.url();
         teamName.findViewById(R.id.txt_save_team).performClick();
         idle();
 

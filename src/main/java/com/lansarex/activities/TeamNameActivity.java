@@ -203,6 +203,7 @@ public class TeamNameActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
+            noData = false;
             Dialog_Loading();
         }
 
