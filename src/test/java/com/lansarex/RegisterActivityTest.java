@@ -7,9 +7,11 @@ import android.content.Intent;
 
 import com.lansarex.activities.RegisterActivity;
 import com.lansarex.activities.VerifyAccountActivity;
+import com.lansarex.stub.WebServiceStub;
 import com.lansarex.utility.Constant_store;
 import com.lansarex.utility.Utility;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -51,5 +53,17 @@ public class RegisterActivityTest extends FlowTestBase {
         assertEquals("This email is already registered", snackbar(register));
         assertNull(started(register));
         assertEquals(1, stub.findAll("customers", "customer_email_address", "asha@example.com").size());
+    }
+
+    @Test
+    public void aBrokenOrIncompleteReplyShowsAFailure() throws Exception {
+        stub.register("signup", request -> { throw new JSONException("down"); });
+        RegisterActivity register = signUp("ravi@example.com", "ravi123", "ravi123");
+        assertEquals("Something went wrong..!!", snackbar(register));
+
+        stub.register("signup", request -> WebServiceStub.ok("Registered", new JSONObject()));
+        register = signUp("ravi@example.com", "ravi123", "ravi123");
+        assertEquals("Something went wrong..!!", snackbar(register));
+        assertNull(started(register));
     }
 }

@@ -224,8 +224,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
     // Sends the sign-up request, stores the returned customer data and shows the result in a snackbar
     private class RegistrationOperation extends AsyncTask<String, Void, Void> {
         /**
-         * status starts as "" so that a failed request falls through to the last branch of
-         * onPostExecute. In that case msg stays null.
+         * status starts as "" and a failed request sets it back to "", so that the failure falls
+         * through to the last branch of onPostExecute with the default message.
          */
         String response = null;
         String status = "", msg;
@@ -294,6 +294,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
                     noData = true;
+                    status = "";
+                    msg = "Something went wrong..!!";
                 }
                 // This is set to true even when the call or parsing failed. A server or parse
                 // failure therefore shows the else branch of onPostExecute, not the offline
