@@ -12,6 +12,8 @@ import com.lansarex.utility.Utility;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class SplashActivityTest extends AppTestBase {
 
@@ -27,6 +29,16 @@ public class SplashActivityTest extends AppTestBase {
         Intent next = started(splash);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Cricket", next.getStringExtra("type"));
+    }
+
+    @Test
+    public void closingTheSplashWithinTheSecondStartsNothing() throws Exception {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, new Intent(context, SplashActivity.class)).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        idle(1);
+
+        assertNull(started(controller.get()));
     }
 
     @Test

@@ -34,6 +34,7 @@ public class SplashActivity extends AppCompatActivity {
     private static int SPLASH_TIME_OUT = 1000;
     private NetworkConnection internetChecker;
     String matchType, matchImage;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +48,8 @@ public class SplashActivity extends AppCompatActivity {
 
         // The request starts only after SPLASH_TIME_OUT milliseconds (1000, so one second), which
         // keeps the splash layout on screen at least that long before the progress dialog.
-        new Handler().postDelayed(new Runnable() {
+        // onDestroy drops the request if it has not started yet.
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -61,6 +63,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // The dialog may still be showing if the activity dies mid-request; dismissing it here
         // avoids a leaked window.
         if(prgDialog != null && prgDialog.isShowing())
