@@ -245,10 +245,9 @@ String team_name1,team_name2,team_image1,team_image2,win_msg,islive;
                     JSONObject js = new JSONObject(response);
                     JSONObject jsmain = js.getJSONObject("response");
                     status = jsmain.getString("type");
-                    // Any type that contains "true" is parsed as a score here, but onPostExecute
-                    // renders it only for an exact, case-insensitive "true". Otherwise it shows
-                    // responseMsg instead.
-                    if (status.contains("true")) {
+                    // A type of "true" (any case) is parsed as a score here and rendered by
+                    // onPostExecute. Otherwise it shows responseMsg instead.
+                    if (status.equalsIgnoreCase("true")) {
                         JSONObject jsonObject = jsmain.getJSONObject("responseData");
 
                         // teamDetail needs at least two entries: index 0 feeds flag 1 and index 1
@@ -326,11 +325,10 @@ String team_name1,team_name2,team_image1,team_image2,win_msg,islive;
 
                             JSONArray jArrayPlayer = jobjCurrent.getJSONArray("player");
 
-                            // isOne is not assigned in this branch, so the player-2 row follows
-                            // whatever value the last first-innings parse left. On a first load
-                            // that value is false.
+                            // As in the first innings, isOne tells onPostExecute whether to show
+                            // the player-2 row.
                             if (jArrayPlayer.length() == 1) {
-
+                                isOne=true;
                                 JSONObject jPlayerDetail = jArrayPlayer.getJSONObject(0);
                                 player1name = jPlayerDetail.getString("name");
                                 player1run = jPlayerDetail.getString("run");
@@ -340,7 +338,7 @@ String team_name1,team_name2,team_image1,team_image2,win_msg,islive;
                                 player1SR = jPlayerDetail.getString("sr");
 
                             } else {
-
+                                isOne=false;
                                 JSONObject jPlayer1Detail = jArrayPlayer.getJSONObject(0);
                                 player1name = jPlayer1Detail.getString("name");
                                 player1run = jPlayer1Detail.getString("run");
@@ -452,8 +450,8 @@ String team_name1,team_name2,team_image1,team_image2,win_msg,islive;
 
 
                 }
-                    // The player-2 row is only ever switched to visible here. It is not hidden
-                    // when a later load returns one batsman.
+                    // The player-2 row is shown for two batsmen and hidden again when a later
+                    // load returns one.
                     if(!isOne){
                         ll_player2_Detail.setVisibility(View.VISIBLE);
                     txt_live_score_player2_name.setText(player2name);
@@ -462,6 +460,8 @@ String team_name1,team_name2,team_image1,team_image2,win_msg,islive;
                     txt_live_score_player2_4s.setText(player2four);
                     txt_live_score_player2_6s.setText(player2six);
                     txt_live_score_player2_SR.setText(player2SR);
+                    } else {
+                        ll_player2_Detail.setVisibility(View.GONE);
                     }
                     // The earlier-innings panel is shown only for inning "2". For other non-"1"
                     // values the past innings is parsed but not displayed.

@@ -1,13 +1,18 @@
 package com.lansarex.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.lansarex.R;
 import com.lansarex.activities.CommentryActivity;
 import com.lansarex.activities.LiveMatchesActivity;
 import com.lansarex.activities.LiveScoreActivity;
 import com.lansarex.activities.PastMatchesActivity;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 
@@ -29,6 +34,22 @@ public class LiveScoreAndCommentaryTest extends LiveTestBase {
         String shown = texts(score.findViewById(R.id.swipe_live_score));
         assertTrue(shown, shown.contains("Inning - 2 | South Africa 148/9 (20.0 Over) | India won by 12 runs"));
         assertTrue(shown, shown.contains("Inning - 1 | India 160/6 (20.0 Over)"));
+    }
+
+    @Test
+    public void aChaseWithOneBatsmanLeftHidesTheSecondRowOnRefresh() throws Exception {
+        LiveScoreActivity score = open(options(PastMatchesActivity.class, 0), R.id.rl_live_matches_option_live_score, LiveScoreActivity.class);
+        stub.data().getJSONObject("livescores").getJSONObject("L104").getJSONArray("score").getJSONObject(0).getJSONArray("player").remove(1);
+
+        SwipeRefreshLayout swipe = score.findViewById(R.id.swipe_live_score);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        idle();
+
+        String shown = texts(swipe);
+        assertTrue(shown, shown.contains("Thabo Nkosi | 61 | 44 | 5 | 3 | 138.64"));
+        assertFalse(shown, shown.contains("Keshav Naidoo"));
     }
 
     @Test
