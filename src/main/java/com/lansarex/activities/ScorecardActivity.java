@@ -128,6 +128,8 @@ public class ScorecardActivity extends AppCompatActivity {
             // Each run gets a fresh list, so re-running the task does not add players on top of an
             // earlier result.
             arrayList_scorecard = new ArrayList<ScorecardPojo>();
+            // clear the error flag left by an earlier failed fetch
+            noData = false;
             Dialog_Loading();
 
         }
@@ -158,7 +160,7 @@ public class ScorecardActivity extends AppCompatActivity {
                     JSONObject js = new JSONObject(response);
                     JSONObject jsmain = js.getJSONObject("response");
                     status = jsmain.getString("type");
-                    if (status.contains("true")) {
+                    if (status.equalsIgnoreCase("true")) {
                         JSONArray jsFinal=  jsmain.getJSONObject("responseData").getJSONArray("playerpoints");
                         match_progerss=  jsmain.getJSONObject("responseData").getString("match_progress");
                         // An empty playerpoints array leaves the list empty. onPostExecute then

@@ -9,8 +9,10 @@ import android.widget.ListView;
 
 import com.lansarex.R;
 import com.lansarex.activities.KabaddiScorecardActivity;
+import com.lansarex.activities.LiveMatchOptionActivity;
 import com.lansarex.activities.LiveMatchesActivity;
 import com.lansarex.activities.ScorecardActivity;
+import com.lansarex.utility.Constant_store;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +39,20 @@ public class ScorecardsTest extends LiveTestBase {
         tabs.getTabAt(3).select();
         idle(1);
         assertEquals("Sam Clarke | 78 | Ben Walker | 29 | Archie Fox | 62", texts(scorecard.findViewById(R.id.listview_total)));
+    }
+
+    @Test
+    public void aFetchRunAgainAfterAFailureBuildsTheTabs() throws Exception {
+        LiveMatchOptionActivity options = options(LiveMatchesActivity.class, 0);
+        Constant_store.API_URL = "http://127.0.0.1:1/";
+        ScorecardActivity scorecard = open(options, R.id.rl_live_matches_option_crickit_scorecard, ScorecardActivity.class);
+        assertEquals("Something went wrong..!!", snackbar(scorecard));
+
+        Constant_store.API_URL = stub.url();
+        scorecard.someMethodToCallAsyncTaskInAddActivity();
+        idle(1);
+
+        assertEquals("BATTING | BOWLING | FIELDING | TOTAL", texts(scorecard.findViewById(R.id.tab_scorecard)));
     }
 
     @Test
