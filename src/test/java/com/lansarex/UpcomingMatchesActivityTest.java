@@ -33,6 +33,8 @@ import com.lansarex.utility.Utility;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class UpcomingMatchesActivityTest extends FlowTestBase {
 
@@ -70,6 +72,39 @@ public class UpcomingMatchesActivityTest extends FlowTestBase {
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_live_matches_no_matches).getVisibility());
         assertEquals("No upcoming matches", snackbar(main));
+    }
+
+    @Test
+    public void aRelaunchWithoutExtrasKeepsTheStoredGame() throws Exception {
+        mainScreen("1");
+        String image = Utility.getStringSharedPreferences(context, Constant_store.match_image);
+
+        // the coin and cash menu start this screen again with no extras
+        UpcomingMatchesActivity again = launch(UpcomingMatchesActivity.class, new Intent());
+
+        assertEquals("Cricket", Utility.getStringSharedPreferences(context, Constant_store.Match_type));
+        assertEquals("img/cricket.png", image);
+        assertEquals(image, Utility.getStringSharedPreferences(context, Constant_store.match_image));
+        assertEquals(2, matches(again).getAdapter().getCount());
+    }
+
+    @Test
+    public void rowTimersStopWhenARowIsReboundAndWhenTheScreenCloses() throws Exception {
+        loginAs("1");
+        ActivityController<UpcomingMatchesActivity> screen = Robolectric.buildActivity(UpcomingMatchesActivity.class,
+                new Intent(context, UpcomingMatchesActivity.class).putExtra("type", "Cricket")).setup();
+        idle();
+        ListView list = matches(screen.get());
+        View first = row(list, 0);
+        list.getAdapter().getView(0, first, list);
+        idle();
+        TextView timer = first.findViewById(R.id.txt_upcoming_matches_listrow_timer);
+        String shown = timer.getText().toString();
+
+        screen.pause().stop().destroy();
+        idle(3);
+
+        assertEquals(shown, timer.getText().toString());
     }
 
     @Test

@@ -226,10 +226,10 @@ public class UpcomingMatchesActivity extends AppCompatActivity {
         mRecyclerView.setAdapter(gameAdapter);
 
 
-        // Stored values are kept only when a match type is already saved and no image is saved. In
-        // every other case, both keys are overwritten with this launch's "type" and "photos"
-        // extras, which may be null.
-        if (!Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.Match_type).equals("") && Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.match_image).equals("")) {
+        // Stored values are kept when a match type is already saved and this launch carries no
+        // "type" extra (the coin and cash menu relaunch this screen without extras). Otherwise both
+        // keys are overwritten with this launch's "type" and "photos" extras.
+        if (!Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.Match_type).equals("") && type == null) {
             Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.Match_type);
             Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.match_image);
         } else {
@@ -574,10 +574,15 @@ public class UpcomingMatchesActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // Both dialogs are dismissed here if still showing, so neither outlives the activity
-        // window.
+        // window, and the rows' countdown timers are cancelled.
         dismissProgressDialog();
         if (loading != null && loading.isShowing()) {
             loading.dismiss();
+        }
+        if (upcomingMatchesAdapter != null) {
+            for (UpcomingMatchesAdapter.ViewHolder holder : upcomingMatchesAdapter.holders) {
+                holder.timer.cancel();
+            }
         }
         super.onDestroy();
     }
@@ -750,9 +755,9 @@ public class UpcomingMatchesActivity extends AppCompatActivity {
                     // throws and the whole load is treated as failed.
                     Utility.setStringSharedPreference(getApplicationContext(), Constant_store.CUSTOMER_COIN_BALANCE, jsmain.getString("coin_balance"));
                     Utility.setStringSharedPreference(getApplicationContext(), Constant_store.CUSTOMER_REAL_BALANCE, jsmain.getString("real_balance"));
-                    // The list is filled whenever the type contains "true". An empty
+                    // The list is filled whenever the type equals "true" (any case). An empty
                     // upcommingDetail array leaves the list empty without raising an error.
-                    if (status.contains("true")) {
+                    if (status.equalsIgnoreCase("true")) {
                         JSONObject jResult = jsmain.getJSONObject("responseData");
                         JSONArray jsFinal = jResult.getJSONArray("upcommingDetail");
 
@@ -839,6 +844,7 @@ public class UpcomingMatchesActivity extends AppCompatActivity {
     public class UpcomingMatchesAdapter extends BaseAdapter {
 
         ArrayList<UpcomingMatchModel> arrayList;
+        ArrayList<ViewHolder> holders = new ArrayList<>();
 
         public UpcomingMatchesAdapter(ArrayList<UpcomingMatchModel> arrayList) {
             this.arrayList = arrayList;
@@ -893,6 +899,7 @@ public class UpcomingMatchesActivity extends AppCompatActivity {
                 viewHolder.txt_upcoming_matches_listrow_match_index = (TextView) convertView.findViewById(R.id.txt_upcoming_matches_listrow_match_index);
                 viewHolder.txt_upcoming_matches_listrow_match_type = (TextView) convertView.findViewById(R.id.txt_upcoming_matches_listrow_match_type);
                 convertView.setTag(viewHolder);
+                holders.add(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
@@ -928,9 +935,13 @@ public class UpcomingMatchesActivity extends AppCompatActivity {
 
            final ViewHolder finalViewHolder = viewHolder;
             // A new timer starts every time the row is bound, counting down diff milliseconds in
-            // 1000 ms ticks. Each timer writes into the holder captured here. With one view type
-            // per position, that holder always belongs to this match's row.
-            new CountDownTimer(diff, 1000) {
+            // 1000 ms ticks, and the row's previous timer is cancelled. Each timer writes into the
+            // holder captured here. With one view type per position, that holder always belongs to
+            // this match's row. onDestroy cancels the timers of all holders.
+            if (viewHolder.timer != null) {
+                viewHolder.timer.cancel();
+            }
+            viewHolder.timer = new CountDownTimer(diff, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                     // Hours are not wrapped at 24, while minutes and seconds are remainders. For
@@ -978,6 +989,7 @@ public class UpcomingMatchesActivity extends AppCompatActivity {
         public class ViewHolder {
             ImageView img_upcoming_matches_listrow_teamflag1, img_upcoming_matches_listrow_teamflag2;
             TextView txt_upcoming_matches_listrow_title, txt_upcoming_matches_listrow_timer, txt_upcoming_matches_listrow_date, txt_upcoming_matches_listrow_match_index, txt_upcoming_matches_listrow_match_type;
+            CountDownTimer timer;
         }
     }
 
