@@ -131,7 +131,7 @@ public class InvitationTrackerActivity extends AppCompatActivity {
                     JSONObject jsmain = new JSONObject(response).getJSONObject("response");
                     status = jsmain.getString("type");
 
-                    if (status.contains("true"))
+                    if (status.equalsIgnoreCase("true"))
                     {
 
                         JSONObject jsFinal = jsmain.getJSONObject("responseData");
@@ -212,8 +212,8 @@ public class InvitationTrackerActivity extends AppCompatActivity {
             }
             else {
                 // status is never null here: any failure before it was read sets noData, which is
-                // handled above. The list was filled only when type contained "true", while rows
-                // are shown only when it equals "true" ignoring case.
+                // handled above. The list is filled and its rows shown only when type equals
+                // "true" ignoring case.
                 if(status.equalsIgnoreCase("true"))
                 {
                     invitationTrackAdapter = new InvitationTrackAdapter(arrayList_tracker);
@@ -288,10 +288,16 @@ public class InvitationTrackerActivity extends AppCompatActivity {
             holder.txt_tracker_name.setText(invitationTrackModel.getCustomer_fname()+" "+invitationTrackModel.getCustomer_lname());
             holder.txt_received_amount.setText(invitationTrackModel.getCustomer_bonus_received());
             holder.txt_total_amount.setText(invitationTrackModel.getCustomer_bonus_total());
-            // Both amounts must parse as whole numbers. For example, a total of "100" and a
-            // received amount of "40" fill the bar to 40%.
-            holder.customProgress_tracker.setMax(Integer.parseInt(invitationTrackModel.getCustomer_bonus_total()));
-            holder.customProgress_tracker.setProgress(Integer.parseInt(invitationTrackModel.getCustomer_bonus_received()));
+            // Both amounts are rounded to whole numbers. For example, a total of "100" and a
+            // received amount of "40.25" fill the bar to 40%. An amount that is not a number,
+            // such as empty text, leaves the bar empty.
+            try {
+                holder.customProgress_tracker.setMax(Math.round(Float.parseFloat(invitationTrackModel.getCustomer_bonus_total())));
+                holder.customProgress_tracker.setProgress(Math.round(Float.parseFloat(invitationTrackModel.getCustomer_bonus_received())));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                holder.customProgress_tracker.setProgress(0);
+            }
 
 
             return convertView;
