@@ -207,6 +207,8 @@ public class WithdrawActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
+            // clear the error flag left by an earlier failed request
+            noData = false;
             Dialog_Loading();
         }
 
