@@ -79,8 +79,9 @@ public class WebServiceStub {
         server.stop(0);
     }
 
-    public void register(String name, Endpoint endpoint) {
-        endpoints.put(name, endpoint);
+    /** Sets the endpoint of a name and gives back the one it replaces, so a test can put it back. */
+    public Endpoint register(String name, Endpoint endpoint) {
+        return endpoints.put(name, endpoint);
     }
 
     /** The fixtures as loaded from stub-data.json. */
