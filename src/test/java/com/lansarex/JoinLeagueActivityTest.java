@@ -14,6 +14,7 @@ import com.lansarex.activities.LeaguesActivity;
 import com.lansarex.utility.Constant_store;
 import com.lansarex.utility.Utility;
 
+import org.json.JSONException;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -104,5 +105,34 @@ public class JoinLeagueActivityTest extends LeagueTestBase {
         assertEquals(CreateTeamActivity.class.getName(), create.getComponent().getClassName());
         assertEquals("fromJoinLeague", create.getStringExtra("fromWhere"));
         assertEquals("501", create.getStringExtra("league_id"));
+    }
+
+    @Test
+    public void aFailedPreviewLeavesALaterJoinToSucceed() throws Exception {
+        team("C1", "Team 1");
+        JoinLeagueActivity join = openJoin("1");
+        stub.register("getpointsbycustomerteam", request -> { throw new JSONException("down"); });
+        row(join.findViewById(R.id.listview_myteams_joinleague), 0).findViewById(R.id.txt_preview).performClick();
+        idle();
+        assertEquals("Something went wrong..!!", snackbar(join));
+
+        join.findViewById(R.id.txt_join_league_btn).performClick();
+        idle();
+        assertEquals("450", Utility.getStringSharedPreferences(context, Constant_store.CUSTOMER_CREDIT));
+        assertEquals(LeaguesActivity.class.getName(), started(join).getComponent().getClassName());
+    }
+
+    @Test
+    public void afterAFailedTeamLoadCreateTeamStillOpensTheBuilderHereAndOnTheLeaguesScreen() throws Exception {
+        stub.register("getteambymatch", request -> { throw new JSONException("down"); });
+        JoinLeagueActivity join = openJoin("0");
+        assertEquals("Something went wrong..!!", snackbar(join));
+        join.findViewById(R.id.txt_join_league_create_team).performClick();
+        assertEquals(CreateTeamActivity.class.getName(), started(join).getComponent().getClassName());
+
+        join.onBackPressed();
+        LeaguesActivity leagues = launch(LeaguesActivity.class, started(join));
+        leagues.findViewById(R.id.txt_create_team).performClick();
+        assertEquals(CreateTeamActivity.class.getName(), started(leagues).getComponent().getClassName());
     }
 }

@@ -74,12 +74,13 @@ public class JoinLeagueActivity extends AppCompatActivity {
 
     /**
      * These flags are activity fields shared by all three tasks. They are written on the
-     * background thread and read in onPostExecute.
+     * background thread and read in onPostExecute. Each task clears noData in onPreExecute.
      */
     private Boolean netConnection = false, noData = false;
     Date current_date, start_date;
     Dialog loading;
     RelativeLayout rl_main_join_league;
+    CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,7 +136,7 @@ public class JoinLeagueActivity extends AppCompatActivity {
         // diff is the countdown length in milliseconds and becomes the CountDownTimer's total.
         long diff = Functions.printDifference(current_date, start_date);
 
-        new CountDownTimer(diff, 1000) {
+        countDownTimer = new CountDownTimer(diff, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 // Hours are not wrapped at 24, and minutes and seconds are the remainders.
@@ -205,9 +206,9 @@ public class JoinLeagueActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // total_C_team is set only when C_Team_Operation gets a "true" response. Until
-                // then it is null, and Integer.valueOf throws. At 4 or more teams only the
-                // snackbar is shown and no screen opens.
-                if (Integer.valueOf(total_C_team) >= 4) {
+                // then it is null and the count is left to the server. At 4 or more teams only
+                // the snackbar is shown and no screen opens.
+                if (total_C_team != null && Integer.valueOf(total_C_team) >= 4) {
                     Snackbar snackbar = Snackbar
                             .make(rl_main_join_league, "You can create maximum 4 teams.", Snackbar.LENGTH_LONG);
                     View sbView = snackbar.getView();
@@ -505,6 +506,7 @@ public class JoinLeagueActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
+            noData = false;
             Dialog_Loading();
         }
 
@@ -623,6 +625,7 @@ public class JoinLeagueActivity extends AppCompatActivity {
             // A fresh list per run means a repeated load replaces the rows instead of appending
             // duplicates.
             arrayList_total_c_team = new ArrayList<>();
+            noData = false;
             Dialog_Loading();
         }
 
@@ -1371,6 +1374,7 @@ public class JoinLeagueActivity extends AppCompatActivity {
             // The player list is replaced before each fetch, so a second preview never shows the
             // first team's players.
             arrayList_Player_data = new ArrayList<>();
+            noData = false;
             Dialog_Loading();
         }
 
@@ -1493,7 +1497,7 @@ public class JoinLeagueActivity extends AppCompatActivity {
 
     /**
      * Showing dialogs are dismissed here because a dialog left open on a destroyed activity raises
-     * a leaked-window error.
+     * a leaked-window error. The countdown is cancelled so it stops updating this screen.
      */
     @Override
     protected void onDestroy() {
@@ -1504,5 +1508,6 @@ public class JoinLeagueActivity extends AppCompatActivity {
         if (loading != null && loading.isShowing()) {
             loading.dismiss();
         }
+        countDownTimer.cancel();
     }
 }

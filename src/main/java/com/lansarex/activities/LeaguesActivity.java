@@ -63,6 +63,7 @@ public class LeaguesActivity extends AppCompatActivity {
     private AdView mAdView;
 
     Date current_date,start_date;
+    CountDownTimer cTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,7 +133,7 @@ public class LeaguesActivity extends AppCompatActivity {
 
         long diff = Functions.printDifference(current_date, start_date);
         // Ticks once a second over the span returned by Functions.printDifference.
-        CountDownTimer cTimer = new CountDownTimer(diff, 1000) {
+        cTimer = new CountDownTimer(diff, 1000) {
             public void onTick(long millisUntilFinished) {
 
                 // Hours do not wrap at 24; 93909000 ms is 26 h with 309000 ms left, shown as "26 :
@@ -178,9 +179,10 @@ public class LeaguesActivity extends AppCompatActivity {
         txt_create_team.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Integer.valueOf throws NumberFormatException if total_C_team is null or not a
-                // number; at four or more teams creation is blocked.
-                if (Integer.valueOf(total_C_team) >= 4){
+                // Integer.valueOf throws NumberFormatException if total_C_team is not a number; a
+                // null count (the team load failed) is left to the server. At four or more teams
+                // creation is blocked.
+                if (total_C_team != null && Integer.valueOf(total_C_team) >= 4){
                     Snackbar snackbar = Snackbar.make(rl_main_leagues, "You can create maximum 4 teams.", Snackbar.LENGTH_LONG);
                     View snackbarView = snackbar.getView();
                     snackbarView.setBackgroundResource(R.color.colorPrimary);
@@ -251,6 +253,12 @@ public class LeaguesActivity extends AppCompatActivity {
         i.putExtra("photos", Utility.getStringSharedPreferences(getApplicationContext(),Constant_store.match_image));
 
         startActivity(i);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cTimer.cancel();
     }
 
     public void initUI() {
