@@ -230,6 +230,7 @@ public class JoinedLeagueLiveMatch extends AppCompatActivity {
             // Each run starts a fresh list, so a refresh replaces the rows rather than appending
             // to them.
             arrayList_joinedleague_live = new ArrayList<JoinedLeaguePojo>();
+            noData = false;
             Dialog_Loading();
         }
 

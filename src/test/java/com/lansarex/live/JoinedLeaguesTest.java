@@ -11,7 +11,9 @@ import com.lansarex.R;
 import com.lansarex.activities.JoinedLeagueLiveMatch;
 import com.lansarex.activities.LeaderBoardLiveActivity;
 import com.lansarex.activities.LiveMatchesActivity;
+import com.lansarex.stub.WebServiceStub;
 
+import org.json.JSONException;
 import org.junit.Test;
 
 public class JoinedLeaguesTest extends LiveTestBase {
@@ -47,5 +49,18 @@ public class JoinedLeaguesTest extends LiveTestBase {
         idle();
         assertTrue(snackbar(leagues).startsWith("This league is cancled and your joining amount"));
         assertNull(started(leagues));
+    }
+
+    @Test
+    public void aFailedLoadLeavesTheRefreshToListTheLeagues() throws Exception {
+        join("510", "103", "cricket", "P33", "P16");
+        WebServiceStub.Endpoint myrank = stub.register("myrank", request -> { throw new JSONException("down"); });
+        JoinedLeagueLiveMatch leagues = open(options(LiveMatchesActivity.class, 0), R.id.rl_live_matches_option_league_details, JoinedLeagueLiveMatch.class);
+        idle(1);
+        assertEquals("Something went wrong..!!", snackbar(leagues));
+
+        stub.register("myrank", myrank);
+        refresh(leagues.findViewById(R.id.swipe_joined_league_live));
+        assertEquals(1, ((ListView) leagues.findViewById(R.id.listview_joined_league_live)).getAdapter().getCount());
     }
 }

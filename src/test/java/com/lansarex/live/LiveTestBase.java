@@ -2,12 +2,14 @@ package com.lansarex.live;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
 
 import com.lansarex.AppTestBase;
 import com.lansarex.R;
 import com.lansarex.activities.LiveMatchOptionActivity;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.json.JSONArray;
@@ -40,5 +42,13 @@ abstract class LiveTestBase extends AppTestBase {
     protected <T extends Activity> T open(LiveMatchOptionActivity options, int option, Class<T> screen) {
         options.findViewById(option).performClick();
         return launch(screen, started(options));
+    }
+
+    /** Does what a pull of the list does: calls the refresh listener the screen set. */
+    protected static void refresh(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        idle(1);
     }
 }
