@@ -37,7 +37,9 @@ public class UnreachedScreensTest extends AppTestBase {
         list.getChildAt(0).findViewById(R.id.img_show_leaderboard).performClick();
 
         LeaderBoardCompleted board = launch(LeaderBoardCompleted.class, started(leagues));
-        assertEquals(6, ((ListView) board.findViewById(R.id.listview_leaderboard_completed)).getAdapter().getCount());
+        ListView rows = board.findViewById(R.id.listview_leaderboard_completed);
+        assertEquals(6, rows.getAdapter().getCount());
+        assertEquals("Eng v/s Aus", texts(rows.getChildAt(0)));
     }
 
     @Test

@@ -97,6 +97,7 @@ public class LeaderBoardCompleted extends AppCompatActivity {
                 // The holder cached in the tag lets recycled rows skip repeating the view lookups.
                 holder=(ViewHolder)convertView.getTag();
             }
+            holder.txt_team_name_lead_board.setText(arrayList.get(position));
 
             return convertView;
         }
