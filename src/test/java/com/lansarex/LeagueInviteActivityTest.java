@@ -9,7 +9,9 @@ import android.widget.EditText;
 import com.lansarex.activities.JoinLeagueActivity;
 import com.lansarex.activities.LeagueInviteActivity;
 import com.lansarex.activities.LeaguesActivity;
+import com.lansarex.stub.WebServiceStub;
 
+import org.json.JSONException;
 import org.junit.Test;
 
 public class LeagueInviteActivityTest extends LeagueTestBase {
@@ -47,5 +49,20 @@ public class LeagueInviteActivityTest extends LeagueTestBase {
 
         assertEquals("No league of this match has that invite code.", snackbar(invite));
         assertNull(started(invite));
+    }
+
+    @Test
+    public void aFailedLookupLeavesALaterOneToOpenTheLeague() throws Exception {
+        LeagueInviteActivity invite = openInvite();
+        WebServiceStub.Endpoint lookup = stub.register("invitedleague", request -> { throw new JSONException("down"); });
+        ((EditText) invite.findViewById(R.id.et_invitecode)).setText("INV501");
+        invite.findViewById(R.id.txt_league_invite_join).performClick();
+        idle();
+        assertEquals("Something went wrong..!!", snackbar(invite));
+
+        stub.register("invitedleague", lookup);
+        invite.findViewById(R.id.txt_league_invite_join).performClick();
+        idle();
+        assertEquals("501", started(invite).getStringExtra("league_id"));
     }
 }

@@ -134,6 +134,7 @@ public class LeagueInviteActivity extends AppCompatActivity {
         String responseMsg = "Something went wrong..!!";
         protected void onPreExecute() {
             // Showing progress dialog before sending http request
+            noData = false;
             Dialog_Loading();
             // Rebuilt before each request so a second tap does not add teams on top of those from
             // the previous one.
