@@ -10,8 +10,10 @@ import android.widget.RadioButton;
 import com.lansarex.activities.JoinedLeagueLeaderboard;
 import com.lansarex.activities.LeaguesActivity;
 import com.lansarex.activities.SwitchTeamActivity;
+import com.lansarex.stub.WebServiceStub;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,6 +62,11 @@ public class JoinedLeagueLeaderboardTest extends LeagueTestBase {
         assertTrue(((RadioButton) row(teams, 0).findViewById(R.id.rb_team)).isChecked());
 
         row(teams, 1).findViewById(R.id.ll_main_join_league).performClick();
+        WebServiceStub.Endpoint switchTeam = stub.register("switchteam", request -> { throw new JSONException("down"); });
+        switcher.findViewById(R.id.txt_switch_team).performClick();
+        idle();
+        assertEquals("Something went wrong..!!", snackbar(switcher));
+        stub.register("switchteam", switchTeam);
         switcher.findViewById(R.id.txt_switch_team).performClick();
         idle();
 

@@ -73,6 +73,7 @@ public class SwitchTeamActivity extends AppCompatActivity {
 
 
     Date current_date, start_date;
+    CountDownTimer countDownTimer;
 
 
     @Override
@@ -155,7 +156,7 @@ public class SwitchTeamActivity extends AppCompatActivity {
         long diff = Functions.printDifference(current_date, start_date);
 
         // Counts down to the match start, ticking once a second.
-        CountDownTimer countDownTimer = new CountDownTimer(diff, 1000) {
+        countDownTimer = new CountDownTimer(diff, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -192,6 +193,7 @@ public class SwitchTeamActivity extends AppCompatActivity {
         protected void onPreExecute() {
             // A fresh list on each run, so running again never keeps rows from an earlier load.
             arrayList_total_c_team = new ArrayList<C_team_Pojo>();
+            noData=false;
             Dialog_Loading();
         }
         @Override
@@ -283,6 +285,7 @@ public class SwitchTeamActivity extends AppCompatActivity {
         String response = null,responseMsg = "Something went wrong..!!";
         String status, c_credit;
         protected void onPreExecute() {
+            noData=false;
             Dialog_Loading();
 
         }
@@ -529,7 +532,8 @@ public class SwitchTeamActivity extends AppCompatActivity {
 
 
     /**
-     * Dismisses any dialog still showing so its window does not outlive the activity.
+     * Dismisses any dialog still showing so its window does not outlive the activity, and stops
+     * the countdown.
      */
     @Override
     protected void onDestroy() {
@@ -542,5 +546,6 @@ public class SwitchTeamActivity extends AppCompatActivity {
         if(loading!=null && loading.isShowing()){
             loading.dismiss();
         }
+        countDownTimer.cancel();
     }
 }
