@@ -169,9 +169,9 @@ public class LeaderBoardLiveActivity extends AppCompatActivity
 		listview_leaderboard_live.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// The clicked row is read from the activity's list, which is the one backing the
-				// adapter set by the last load that returned rows.
-				LeaderboardPojo listPojo = arrayList_leaderboard_live.get(position);
+				// The clicked row is read from the adapter on screen, which keeps the rows of the
+				// last load that returned some even after a later load fails or returns none.
+				LeaderboardPojo listPojo = (LeaderboardPojo) parent.getItemAtPosition(position);
 				// The dialog title is taken from these two fields when the dialog is built in
 				// onPostExecute, so they must be set before the task starts.
 				team_name_for_dialog = listPojo.getCustomer_team_name();
@@ -1082,8 +1082,8 @@ public class LeaderBoardLiveActivity extends AppCompatActivity
 
 	/**
 	 * Loads the league leaderboard in the background. It fills the row list, the prize breakdown,
-	 * the caller's own rank line and the winner count read by the list adapter. Each run replaces
-	 * all of these, so a refresh never mixes rows from two responses.
+	 * the caller's own rank line and the winner count read by the list adapter. Each successful run
+	 * replaces all of these, so a refresh never mixes rows from two responses.
 	 */
 	private class LeaderBoardOperation extends AsyncTask<String, Void, Void>
 	{
@@ -1091,11 +1091,12 @@ public class LeaderBoardLiveActivity extends AppCompatActivity
 
 		@Override
 		protected void onPreExecute() {
-			// These are reset before the request starts. They run on the main thread inside
+			// These are set before the request starts. They run on the main thread inside
 			// execute(), so the winner-list tap handler always sees a non-null array, even before
-			// the first response. Until data arrives it shows an empty dialog.
+			// the first response. Until data arrives it shows an empty dialog; after that a failed
+			// refresh keeps the prizes of the last load.
 			arrayList_leaderboard_live = new ArrayList<>();
-			priceDetailArray = new JSONArray();
+			if (priceDetailArray == null) priceDetailArray = new JSONArray();
 			// noData is shared with PlayerOnGroundOpertion, so each task must clear it before its
 			// own run.
 			noData = false;

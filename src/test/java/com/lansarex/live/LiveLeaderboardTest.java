@@ -14,6 +14,7 @@ import com.lansarex.activities.LeaderBoardLiveActivity;
 import com.lansarex.activities.LiveMatchesActivity;
 import com.lansarex.activities.PastMatchesActivity;
 
+import org.json.JSONException;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,6 +60,11 @@ public class LiveLeaderboardTest extends LiveTestBase {
         LeaderBoardLiveActivity leaderboard = leaderboard(LiveMatchesActivity.class, 0);
 
         ListView rows = (ListView) leaderboard.findViewById(R.id.listview_leaderboard_live);
+        stub.register("leaderboard", request -> { throw new JSONException("down"); });
+        refresh(leaderboard.findViewById(R.id.swipe_leader_board));
+        leaderboard.findViewById(R.id.ll_winnerlist_dialog).performClick();
+        idle(1);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("1 | 100 | 2 | 50"));
         rows.performItemClick(null, 0, 0);
         idle(1);
         String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
