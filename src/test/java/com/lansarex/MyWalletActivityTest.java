@@ -41,6 +41,10 @@ public class MyWalletActivityTest extends AppTestBase {
         assertEquals("10", text(reloaded, R.id.txt_my_wallet_Withdrawable_Coin));
         assertTrue(text(reloaded, R.id.txt_my_wallet_watch_ad).matches("01 : 00 : 00|00 : 5\\d : \\d\\d"));
         assertFalse(reloaded.findViewById(R.id.txt_my_wallet_watch_ad).isEnabled());
+
+        idle(3600);
+        assertEquals("Watch Now", text(reloaded, R.id.txt_my_wallet_watch_ad));
+        assertTrue(reloaded.findViewById(R.id.txt_my_wallet_watch_ad).isEnabled());
     }
 
     @Test

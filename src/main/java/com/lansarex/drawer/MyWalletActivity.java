@@ -57,6 +57,7 @@ public class MyWalletActivity extends AppCompatActivity implements RewardedVideo
     private Boolean isLoaded = false;
     private ProgressDialog prgDialog;
     Dialog loading;
+    CountDownTimer videoTimer;
     Toolbar toolbar_my_wallet;
     String isVideo,lastVideo,cash_bonus,pending_bonus,total_balance,total_cash_won,total_league_won,withdraw_amount;
     Date start_date,current_date;
@@ -245,6 +246,15 @@ public class MyWalletActivity extends AppCompatActivity implements RewardedVideo
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (videoTimer != null) {
+            videoTimer.cancel();
+        }
+        mRewardedVideoAd.destroy(this);
+    }
+
     private class WalletDetailOperation extends AsyncTask<String, Void, Void> {
         String status;
         String response = null;
@@ -364,7 +374,7 @@ public class MyWalletActivity extends AppCompatActivity implements RewardedVideo
 
                         Log.e("diff", "diff"+diff);
 
-                        new CountDownTimer(diff, 1000) {
+                        videoTimer = new CountDownTimer(diff, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 txt_my_wallet_watch_ad.setText("" + String.format("%02d : %02d : %02d",
@@ -375,6 +385,8 @@ public class MyWalletActivity extends AppCompatActivity implements RewardedVideo
                             }
                             @Override
                             public void onFinish() {
+                                txt_my_wallet_watch_ad.setEnabled(true);
+                                loadRewardedVideoAd();
                             }
                         }.start();
 
@@ -409,6 +421,7 @@ public class MyWalletActivity extends AppCompatActivity implements RewardedVideo
 
         @Override
         protected void onPreExecute() {
+            noData = false;
         }
 
         @Override
@@ -469,6 +482,14 @@ public class MyWalletActivity extends AppCompatActivity implements RewardedVideo
                 {
                     startActivity(new Intent(MyWalletActivity.this,MyWalletActivity.class));
                     finish();
+
+                }
+                else
+                {
+                    Snackbar snackbar = Snackbar.make(txt_my_wallet_add_balance, responseMsg, Snackbar.LENGTH_LONG);
+                    View snackbarView = snackbar.getView();
+                    snackbarView.setBackgroundResource(R.color.colorPrimary);
+                    snackbar.show();
 
                 }
             }

@@ -1,7 +1,9 @@
 // Stand-in for Google Mobile Ads: a rewarded video that loads at once and, when shown, is watched
-// to the end, so the listener hears of the reward and the app's own code runs.
+// to the end, so the listener hears of the reward and the app's own code runs. Once destroyed it
+// calls its listener no more.
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -37,5 +39,10 @@ public class RewardedVideoAd {
         listener.onRewarded(new RewardItem() {
         });
         listener.onRewardedVideoAdClosed();
+    }
+
+    public void destroy(Context context) {
+        handler.removeCallbacksAndMessages(null);
+        listener = null;
     }
 }
