@@ -3,9 +3,11 @@ package com.lansarex;
 import static com.lansarex.MyWalletCashActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 
 import com.lansarex.activities.VerifyAccountActivity;
@@ -41,6 +43,9 @@ public class ShopActivityTest extends AppTestBase {
         assertEquals("250", text(shop, R.id.txt_shop_withdrawable_coin));
         assertEquals("Team cap | 200 | Match ball | Out of stock | 150", texts(grid));
         assertFalse(grid.getChildAt(1).findViewById(R.id.ll_shop_price).isEnabled());
+        View reused = grid.getAdapter().getView(0, grid.getChildAt(1), grid);
+        assertEquals("Team cap | 200", texts(reused));
+        assertTrue(reused.findViewById(R.id.ll_shop_price).isEnabled());
 
         Dialog result = claim(shop, 0);
         assertEquals("Congratulations | Your order for Team cap has been placed. | Continue", texts(result.getWindow().getDecorView()));
@@ -65,5 +70,17 @@ public class ShopActivityTest extends AppTestBase {
         result.findViewById(R.id.txt_continue).performClick();
         assertEquals(VerifyAccountActivity.class.getName(), started(shop).getComponent().getClassName());
         assertEquals(300, stub.find("customers", "customer_id", "1").getDouble("coin_balance"), 0);
+    }
+
+    @Test
+    public void aClaimAfterAFailedOneShowsItsResult() throws Exception {
+        ShopActivity shop = launch(ShopActivity.class, new Intent());
+        stub.stop();
+        claim(shop, 0);
+        assertEquals("Something went wrong..!!", snackbar(shop));
+
+        startStub();
+        Dialog result = claim(shop, 0);
+        assertEquals("Sorry..! | You need 200 withdrawable coins for Team cap. | Close", texts(result.getWindow().getDecorView()));
     }
 }

@@ -127,6 +127,7 @@ public class ShopActivity extends AppCompatActivity {
         String status;
         @Override
         protected void onPreExecute() {
+            noData = false;
             Dialog_Loading();
             // A new list is created instead of clearing the old one. The current adapter keeps the
             // old list, so the grid on screen stays intact until onPostExecute attaches a new
@@ -304,6 +305,10 @@ public class ShopActivity extends AppCompatActivity {
                 // A disabled view takes touches without calling its click listener, so the claim
                 // dialog cannot open for this item.
                 holder.ll_shop_price.setEnabled(false);
+            } else {
+                holder.txt_shop_out_of_stock.setVisibility(View.GONE);
+                holder.img_shop_item.setAlpha((float) 1);
+                holder.ll_shop_price.setEnabled(true);
             }
             holder.ll_shop_price.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -376,6 +381,7 @@ public class ShopActivity extends AppCompatActivity {
         String status;
         @Override
         protected void onPreExecute() {
+            noData = false;
             Dialog_Loading();
         }
         @Override
