@@ -1,13 +1,16 @@
 package com.lansarex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +36,7 @@ import com.lansarex.utility.Utility;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class UpcomingMatchesActivityTest extends FlowTestBase {
 
@@ -136,6 +140,21 @@ public class UpcomingMatchesActivityTest extends FlowTestBase {
         assertEquals(PastMatchesActivity.class.getName(), started(main).getComponent().getClassName());
         main.findViewById(R.id.img_vlt).performClick();
         assertEquals(MyWalletCashActivity.class.getName(), started(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void aRedirectedHelpPageLeavesNoLoadingDialogShowing() {
+        WebView[] pages = {launch(PointSystemActivity.class, new Intent()).findViewById(R.id.wv_point_sys),
+                launch(HowToPlayActivity.class, new Intent()).findViewById(R.id.wv_howtoplay)};
+        for (WebView page : pages) {
+            WebViewClient client = shadowOf(page).getWebViewClient();
+            client.onPageStarted(page, "http://www.fantasy-league.example/help", null);
+            client.onPageStarted(page, "http://www.fantasy-league.example/help/", null);
+            client.onPageFinished(page, "http://www.fantasy-league.example/help/");
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test

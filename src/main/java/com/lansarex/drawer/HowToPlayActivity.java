@@ -124,6 +124,9 @@ public class HowToPlayActivity extends AppCompatActivity {
     }
 
     private void Dialog_Loading() {
+        if (loading != null && loading.isShowing()) {
+            loading.dismiss();
+        }
         loading = new Dialog(HowToPlayActivity.this);
         loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loading.setContentView(R.layout.dialog_loading);

@@ -73,8 +73,8 @@ public class PointSystemActivity extends AppCompatActivity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                // The dialog is not cancelable, so it stays until onPageFinished or onDestroy
-                // dismisses it.
+                // The dialog is not cancelable, so it stays until onPageFinished, the next page
+                // start or onDestroy dismisses it.
                 Dialog_Loading();
             }
 
@@ -110,7 +110,10 @@ public class PointSystemActivity extends AppCompatActivity {
 
     private void Dialog_Loading() {
 
-        // Each page start builds a fresh dialog and overwrites loading.
+        // Each page start dismisses the dialog of a page still loading, then builds a fresh one.
+        if(loading !=null && loading.isShowing()){
+            loading.dismiss();
+        }
         loading = new Dialog(this);
         loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loading.setContentView(R.layout.dialog_loading);
