@@ -126,6 +126,7 @@ public class ContactUsActivity extends AppCompatActivity
         @Override
         protected void onPreExecute()
         {
+            noData = false;
             Dialog_Loading();
         }
 
