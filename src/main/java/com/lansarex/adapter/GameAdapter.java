@@ -57,7 +57,7 @@ public class GameAdapter extends RecyclerView.Adapter<RecyclerViewHoldersLatest>
                 // The image and type go to the next screen under the keys "photos" and "type".
                 intent.putExtra("photos", statusModel.getMatch_image());
                 intent.putExtra("type", statusModel.getMatch_type());
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 v.getContext().startActivity(intent);
             }
         });
