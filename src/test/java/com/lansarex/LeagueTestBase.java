@@ -8,9 +8,14 @@ import com.lansarex.activities.LeaguesActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The leagues screen of match 101 (India vs Australia) as the upcoming matches list opens it, and seeded teams and joins. */
 public abstract class LeagueTestBase extends AppTestBase {
+
+    /** The leagues screen openLeagues opened last, to take it through a leave and a return. */
+    protected ActivityController<LeaguesActivity> shown;
 
     protected LeaguesActivity openLeagues(String totalTeams) throws Exception {
         loginAs("1");
@@ -19,7 +24,9 @@ public abstract class LeagueTestBase extends AppTestBase {
                 .putExtra("team1Id", "T1").putExtra("team2Id", "T2")
                 .putExtra("startTime", stub.find("matches", "match_id", "101").getString("match_starttime"))
                 .putExtra("match_type_title", "T20").putExtra("total_C_team", totalTeams);
-        return launch(LeaguesActivity.class, intent);
+        shown = Robolectric.buildActivity(LeaguesActivity.class, intent.setClass(context, LeaguesActivity.class)).setup();
+        idle();
+        return shown.get();
     }
 
     /** A cricket team of customer 1 for match 101: P1 keeps wicket, P3 is captain, P7 vice-captain. */

@@ -7,13 +7,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.lansarex.activities.CreateOwnLeagueActivity;
 import com.lansarex.activities.CreateTeamActivity;
 import com.lansarex.activities.LeaguesActivity;
 import com.lansarex.activities.MyTeamsActivity;
+import com.lansarex.utility.Constant_store;
 
+import java.util.List;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,6 +39,38 @@ public class LeaguesActivityTest extends LeagueTestBase {
         ListView joined = leagues.findViewById(R.id.listview_joined_league);
         assertEquals(1, joined.getAdapter().getCount() - 1);
         assertEquals("Win 2000 | Top 10 Win | 1/100 | Leaderboard | Invite", texts(row(joined, 0)));
+    }
+
+    @Test
+    public void laterLoadsShowTheLeaguesAfterAFailedAndAnEmptyOne() throws Exception {
+        String url = Constant_store.API_URL;
+        Constant_store.API_URL = "http://127.0.0.1:1/"; // the first load cannot reach the service
+        LeaguesActivity leagues = openLeagues("1");
+        Constant_store.API_URL = url;
+        List<JSONObject> matchLeagues = stub.findAll("leagues", "league_match", "101");
+        stub.table("leagues").removeAll(matchLeagues);
+        leaveAndReturn();
+        assertEquals(View.VISIBLE, leagues.findViewById(R.id.ll_live_matches_no_matches).getVisibility());
+        assertEquals(View.VISIBLE, leagues.findViewById(R.id.ll__no_public_leagues).getVisibility());
+
+        stub.table("leagues").addAll(matchLeagues);
+        team("C1", "Team 1");
+        join("502", "1", "C1");
+        leaveAndReturn();
+        assertEquals(View.GONE, leagues.findViewById(R.id.ll_live_matches_no_matches).getVisibility());
+        assertEquals(View.GONE, leagues.findViewById(R.id.ll__no_public_leagues).getVisibility());
+        assertEquals(1, ((ListView) leagues.findViewById(R.id.listview_joined_league)).getAdapter().getCount() - 1);
+    }
+
+    @Test
+    public void leavingAndReturningTwiceDuringALoadLeavesNoLoadingDialogUp() throws Exception {
+        openLeagues("0");
+        // The user comes back, and leaves and comes back again before those reloads are done.
+        shown.pause().stop().restart().start().resume();
+        leaveAndReturn();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test
@@ -72,5 +109,11 @@ public class LeaguesActivityTest extends LeagueTestBase {
 
         CreateOwnLeagueActivity own = launch(CreateOwnLeagueActivity.class, started(leagues));
         assertEquals("Create your owm league", texts(own.findViewById(R.id.toolbar_title)));
+    }
+
+    /** The user leaves the screen and comes back to it once its reloads are done. */
+    private void leaveAndReturn() {
+        shown.pause().stop().restart().start().resume();
+        idle();
     }
 }

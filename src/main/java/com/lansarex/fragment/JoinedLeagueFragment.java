@@ -476,9 +476,12 @@ public class JoinedLeagueFragment extends Fragment {
 
     /**
      * Non-cancelable, so the user cannot dismiss it; it stays up until onPostExecute or onDestroy
-     * closes it.
+     * closes it. One still showing from a load that has not finished is closed first, as the field
+     * is about to lose it.
      */
     private void Dialog_Loading() {
+        if (loading != null && loading.isShowing())
+            loading.dismiss();
         loading = new Dialog(getActivity());
         loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loading.setContentView(R.layout.dialog_loading);
@@ -514,10 +517,15 @@ public class JoinedLeagueFragment extends Fragment {
          * is only read on a non-true status.
          */
         String response = null, status, responseMsg = "Something went wrong..!!";
+        // Taken while the fragment is attached: getActivity() is null in the background once the
+        // fragment has been detached.
+        Context context = getActivity().getApplicationContext();
 
         @Override
         protected void onPreExecute() {
             Dialog_Loading();
+            // An earlier load's failure must not decide how this one ends.
+            noData = false;
             // A new list on the UI thread before the background fill; the adapter from the
             // previous load keeps its own list, so rows on screen are not changed while the task
             // adds items.
@@ -534,8 +542,8 @@ public class JoinedLeagueFragment extends Fragment {
                     json_main.put("c_key", Constant_store.c_Key);
                     json_main.put("c_secret", Constant_store.c_Secret);
                     json_main.put("match_id", match_id);
-                    json_main.put("customer_id", Utility.getStringSharedPreferences(getActivity(), Constant_store.CUSTOMER_ID));
-                    json_main.put("type", Utility.getStringSharedPreferences(getActivity().getApplicationContext(), Constant_store.CONTEST_TYPE));
+                    json_main.put("customer_id", Utility.getStringSharedPreferences(context, Constant_store.CUSTOMER_ID));
+                    json_main.put("type", Utility.getStringSharedPreferences(context, Constant_store.CONTEST_TYPE));
 
                     ServiceHandler sh = new ServiceHandler();
                     response = sh.callToServer(Constant_store.API_URL + "upcommingmatchleaguellist.php", 2, json_main);
@@ -646,6 +654,8 @@ public class JoinedLeagueFragment extends Fragment {
                 // and tabs remains visible above the placeholder.
                 if (arrayList_joined_league.size() == 0) {
                     ll_live_matches_no_matches.setVisibility(View.VISIBLE);
+                } else {
+                    ll_live_matches_no_matches.setVisibility(View.GONE);
                 }
 
                 joinedLeagueAdapter = new JoinedLeagueAdapter(arrayList_joined_league);

@@ -234,6 +234,9 @@ public class PublicLeagueFragment extends Fragment {
 
     //////////////dialog for loading////////////
     private void Dialog_Loading(){
+        // A dialog still showing from an earlier load is closed before the field loses it.
+        if (loading != null && loading.isShowing())
+            loading.dismiss();
         loading=new Dialog(getActivity());
         loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loading.setContentView(R.layout.dialog_loading);
@@ -270,6 +273,9 @@ public class PublicLeagueFragment extends Fragment {
          * status is not true.
          */
         String responseMsg = "Something went wrong..!!";
+        // Taken while the fragment is attached: getActivity() is null in the background once the
+        // user has left the screen.
+        Context context = getActivity().getApplicationContext();
 
 
         protected void onPreExecute() {
@@ -290,9 +296,9 @@ public class PublicLeagueFragment extends Fragment {
                     json_main.put( "c_key", Constant_store.c_Key);
                     json_main.put("c_secret", Constant_store.c_Secret);
                     json_main.put( "match_id", match_id);
-                    json_main.put("customer_id", Utility.getStringSharedPreferences(getActivity(), Constant_store.CUSTOMER_ID));
+                    json_main.put("customer_id", Utility.getStringSharedPreferences(context, Constant_store.CUSTOMER_ID));
                     //// type is the contest type, coin or cash
-                    json_main.put( "type", Utility.getStringSharedPreferences(getActivity().getApplicationContext(), Constant_store.CONTEST_TYPE));
+                    json_main.put( "type", Utility.getStringSharedPreferences(context, Constant_store.CONTEST_TYPE));
                     ServiceHandler sh = new ServiceHandler();
                     response = sh.callToServer(Constant_store.API_URL + "upcommingmatchleaguellist.php", 2, json_main);
                     JSONObject js=new JSONObject(response);
@@ -380,6 +386,8 @@ public class PublicLeagueFragment extends Fragment {
                     publicLeagueAdapter=new PublicLeagueAdapter(arrayList_Leagues);
                     listview_public_league.setAdapter(publicLeagueAdapter);
 
+                } else {
+                    ll__no_public_leagues.setVisibility(View.GONE);
                 }
                 //////////set adapter
                 publicLeagueAdapter=new PublicLeagueAdapter(arrayList_Leagues);
