@@ -18,8 +18,6 @@ import com.lansarex.utility.Constant_store;
 
 import java.util.ArrayList;
 
-import org.json.JSONException;
-
 /**
  * Shows each scorecard player's batting figures in a list, read from the shared
  * Constant_store.ScorecardPlayersList.
@@ -132,23 +130,16 @@ public class BattingFragment extends Fragment {
                 holder=(ViewWinnerHolder)view.getTag();
             }
 
-            // The name is set outside the try so it still shows when the batting object lacks one
-            // of the keys below.
             holder.txt_player_name.setText(arrayList.get(i).getPlayer_name());
 
-            // getString throws when a key is absent. The fields after it in this block are then
-            // skipped, and a recycled row keeps its earlier values for them.
-            try {
-                holder.txt_runs.setText(arrayList.get(i).getBatting().getString("runs"));
-                holder.txt_fours.setText(arrayList.get(i).getBatting().getString("four_s"));
-                holder.txt_sixes.setText(arrayList.get(i). getBatting().getString("six_s"));
-                holder.txt_strike_rate.setText(arrayList.get(i).getBatting().getString("s_r"));
-                holder.txt_fifties_century.setText(arrayList.get(i).getBatting().getString("fifty_hundred"));
-                holder.txt_duck.setText(arrayList.get(i).getBatting().getString("ve"));
-
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+            // A key the batting object lacks shows as blank, so a recycled row keeps none of an
+            // earlier player's figures.
+            holder.txt_runs.setText(arrayList.get(i).getBatting().optString("runs"));
+            holder.txt_fours.setText(arrayList.get(i).getBatting().optString("four_s"));
+            holder.txt_sixes.setText(arrayList.get(i). getBatting().optString("six_s"));
+            holder.txt_strike_rate.setText(arrayList.get(i).getBatting().optString("s_r"));
+            holder.txt_fifties_century.setText(arrayList.get(i).getBatting().optString("fifty_hundred"));
+            holder.txt_duck.setText(arrayList.get(i).getBatting().optString("ve"));
 
             return view;
         }

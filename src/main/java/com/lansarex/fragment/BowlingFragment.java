@@ -18,8 +18,6 @@ import com.lansarex.utility.Constant_store;
 
 import java.util.ArrayList;
 
-import org.json.JSONException;
-
 /**
  * Shows each scorecard player's bowling figures from Constant_store.ScorecardPlayersList, the same
  * shared list the batting tab reads.
@@ -131,21 +129,14 @@ public class BowlingFragment extends Fragment {
                 holder = (ViewWinnerHolder) view.getTag();
             }
 
-            // The name is set outside the try so it still shows when the bowling object lacks a
-            // key.
             holder.txt_player_name.setText(arrayList.get(i).getPlayer_name());
 
-            // getString throws when a key is absent. The later fields are then skipped, and a
-            // recycled row keeps its earlier values for them.
-            try {
-                holder.txt_wicket.setText(arrayList.get(i).getBowling().getString("wickets"));
-                holder.txt_maiden.setText(arrayList.get(i).getBowling().getString("maiden"));
-                holder.txt_economy.setText(arrayList.get(i).getBowling().getString("e_r"));
-                holder.txt_bonus.setText(arrayList.get(i).getBowling().getString("bonus"));
-
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+            // A key the bowling object lacks shows as blank, so a recycled row keeps none of an
+            // earlier player's figures.
+            holder.txt_wicket.setText(arrayList.get(i).getBowling().optString("wickets"));
+            holder.txt_maiden.setText(arrayList.get(i).getBowling().optString("maiden"));
+            holder.txt_economy.setText(arrayList.get(i).getBowling().optString("e_r"));
+            holder.txt_bonus.setText(arrayList.get(i).getBowling().optString("bonus"));
 
 
             return view;

@@ -18,8 +18,6 @@ import com.lansarex.utility.Constant_store;
 
 import java.util.ArrayList;
 
-import org.json.JSONException;
-
 public class FieldingFragment extends Fragment {
     ArrayList<String> arrayList_fielding;
     ListView listview_fielding;
@@ -94,18 +92,12 @@ public class FieldingFragment extends Fragment {
             } else {
                 vh = (FieldingAdapter.ViewWinnerHolder) convertView.getTag();
             }
-                // Set outside the try, so the name still shows when the fielding keys are missing.
                 vh.txt_player_name.setText(arrayList.get(position).getPlayer_name());
-            try {
-                // Fields are read in order. A missing key throws and leaves every later field in
-                // this row unset for this bind.
-                vh.txt_startting_xi.setText(arrayList.get(position).getFielding().getString("startings"));
-                vh.txt_catch.setText(arrayList.get(position).getFielding().getString("catch"));
-                vh.txt_runout.setText(arrayList.get(position).getFielding().getString("run_out"));
-
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+                // A key the fielding object lacks shows as blank, so a recycled row keeps none of
+                // an earlier player's figures.
+                vh.txt_startting_xi.setText(arrayList.get(position).getFielding().optString("startings"));
+                vh.txt_catch.setText(arrayList.get(position).getFielding().optString("catch"));
+                vh.txt_runout.setText(arrayList.get(position).getFielding().optString("run_out"));
 
             return convertView;
         }

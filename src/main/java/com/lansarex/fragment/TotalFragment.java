@@ -18,8 +18,6 @@ import com.lansarex.utility.Constant_store;
 
 import java.util.ArrayList;
 
-import org.json.JSONException;
-
 /**
  * Lists each scorecard player with their total points. A pull-to-refresh asks ScorecardActivity to
  * reload.
@@ -113,13 +111,8 @@ public class TotalFragment extends Fragment {
             }
 
             vholder.txt_player_name.setText(arrayList.get(position).getPlayer_name());
-            try {
-                // If totalpoints is missing, the exception is logged and the score text keeps its
-                // previous value.
-                vholder.txt_net_score.setText(arrayList.get(position).getTotal().getString("totalpoints"));
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+            // A missing totalpoints shows as blank, not as the score a recycled row showed before.
+            vholder.txt_net_score.setText(arrayList.get(position).getTotal().optString("totalpoints"));
 
 
             return convertView;

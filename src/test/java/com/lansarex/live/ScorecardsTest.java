@@ -40,6 +40,17 @@ public class ScorecardsTest extends LiveTestBase {
     }
 
     @Test
+    public void aRecycledRowShowsNoFigureOfItsEarlierPlayer() throws Exception {
+        stub.data().getJSONObject("figures").getJSONObject("103").getJSONObject("P16").getJSONObject("batting").remove("four_s");
+        ScorecardActivity scorecard = open(options(LiveMatchesActivity.class, 0), R.id.rl_live_matches_option_crickit_scorecard, ScorecardActivity.class);
+        idle(1);
+
+        // The list hands Sam Clarke's row view back to be bound to Ben Walker, whose batting has no four_s.
+        ListView batting = (ListView) scorecard.findViewById(R.id.listview_batting);
+        assertEquals("Ben Walker | 21 | 1 | 123.53 | 0 | 0", texts(batting.getAdapter().getView(1, batting.getChildAt(0), batting)));
+    }
+
+    @Test
     public void kabaddiScorecardListsPointsAndATapShowsTheBreakdown() throws Exception {
         KabaddiScorecardActivity scorecard = open(options(LiveMatchesActivity.class, 1), R.id.rl_live_matches_option_crickit_scorecard, KabaddiScorecardActivity.class);
         idle(1);
