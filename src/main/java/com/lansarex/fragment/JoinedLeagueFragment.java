@@ -520,6 +520,8 @@ public class JoinedLeagueFragment extends Fragment {
         // Taken while the fragment is attached: getActivity() is null in the background once the
         // fragment has been detached.
         Context context = getActivity().getApplicationContext();
+        // This load's own rows: a load started while this one runs puts a new list in the field.
+        ArrayList<UpcomingJoinedPojo> rows;
 
         @Override
         protected void onPreExecute() {
@@ -529,7 +531,7 @@ public class JoinedLeagueFragment extends Fragment {
             // A new list on the UI thread before the background fill; the adapter from the
             // previous load keeps its own list, so rows on screen are not changed while the task
             // adds items.
-            arrayList_joined_league = new ArrayList<UpcomingJoinedPojo>();
+            rows = arrayList_joined_league = new ArrayList<UpcomingJoinedPojo>();
         }
 
         @Override
@@ -589,7 +591,7 @@ public class JoinedLeagueFragment extends Fragment {
                                         jFinal.getString("league_ismegacontest"),
                                         jFinal.getJSONArray("priceDetails"));
 
-                                arrayList_joined_league.add(upcomingJoinedPojo);
+                                rows.add(upcomingJoinedPojo);
                             }
                         }
 
@@ -652,13 +654,13 @@ public class JoinedLeagueFragment extends Fragment {
             } else if (status.equalsIgnoreCase("true")) {
                 // The adapter is still set when the list is empty so the header with invite link
                 // and tabs remains visible above the placeholder.
-                if (arrayList_joined_league.size() == 0) {
+                if (rows.size() == 0) {
                     ll_live_matches_no_matches.setVisibility(View.VISIBLE);
                 } else {
                     ll_live_matches_no_matches.setVisibility(View.GONE);
                 }
 
-                joinedLeagueAdapter = new JoinedLeagueAdapter(arrayList_joined_league);
+                joinedLeagueAdapter = new JoinedLeagueAdapter(rows);
                 listview_joined_league.setAdapter(joinedLeagueAdapter);
 
             } else {

@@ -276,6 +276,8 @@ public class PublicLeagueFragment extends Fragment {
         // Taken while the fragment is attached: getActivity() is null in the background once the
         // user has left the screen.
         Context context = getActivity().getApplicationContext();
+        // This load's own rows: a load started while this one runs puts a new list in the field.
+        ArrayList<LeagueDetailPojo> rows;
 
 
         protected void onPreExecute() {
@@ -283,7 +285,7 @@ public class PublicLeagueFragment extends Fragment {
             // These fields are shared across runs, so the flag and list are reset before each
             // fetch. Otherwise a failure or the rows of an earlier run would carry over.
             noData = false;
-            arrayList_Leagues=new ArrayList<LeagueDetailPojo>();
+            rows=arrayList_Leagues=new ArrayList<LeagueDetailPojo>();
         }
 
         @Override
@@ -333,7 +335,7 @@ public class PublicLeagueFragment extends Fragment {
                                                                                        jFinal.getJSONArray("priceDetails")
                                                                                        );
                                 //////////////adding data in array list///////
-                                arrayList_Leagues.add(leagueDetailPojo);
+                                rows.add(leagueDetailPojo);
 
                             }
                         }
@@ -380,17 +382,17 @@ public class PublicLeagueFragment extends Fragment {
 
 
             } else if (status.equalsIgnoreCase("true")) {
-                if(arrayList_Leagues.size()==0){
+                if(rows.size()==0){
                     ll__no_public_leagues.setVisibility(View.VISIBLE);
                    //////////set adapter
-                    publicLeagueAdapter=new PublicLeagueAdapter(arrayList_Leagues);
+                    publicLeagueAdapter=new PublicLeagueAdapter(rows);
                     listview_public_league.setAdapter(publicLeagueAdapter);
 
                 } else {
                     ll__no_public_leagues.setVisibility(View.GONE);
                 }
                 //////////set adapter
-                publicLeagueAdapter=new PublicLeagueAdapter(arrayList_Leagues);
+                publicLeagueAdapter=new PublicLeagueAdapter(rows);
                 listview_public_league.setAdapter(publicLeagueAdapter);
 
             }
