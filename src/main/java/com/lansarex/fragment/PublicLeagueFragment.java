@@ -234,6 +234,9 @@ public class PublicLeagueFragment extends Fragment {
 
     //////////////dialog for loading////////////
     private void Dialog_Loading(){
+        // A dialog still showing from an earlier load is closed before the field loses it.
+        if (loading != null && loading.isShowing())
+            loading.dismiss();
         loading=new Dialog(getActivity());
         loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loading.setContentView(R.layout.dialog_loading);
@@ -270,6 +273,11 @@ public class PublicLeagueFragment extends Fragment {
          * status is not true.
          */
         String responseMsg = "Something went wrong..!!";
+        // Taken while the fragment is attached: getActivity() is null in the background once the
+        // user has left the screen.
+        Context context = getActivity().getApplicationContext();
+        // This load's own rows: a load started while this one runs puts a new list in the field.
+        ArrayList<LeagueDetailPojo> rows;
 
 
         protected void onPreExecute() {
@@ -277,7 +285,7 @@ public class PublicLeagueFragment extends Fragment {
             // These fields are shared across runs, so the flag and list are reset before each
             // fetch. Otherwise a failure or the rows of an earlier run would carry over.
             noData = false;
-            arrayList_Leagues=new ArrayList<LeagueDetailPojo>();
+            rows=arrayList_Leagues=new ArrayList<LeagueDetailPojo>();
         }
 
         @Override
@@ -290,9 +298,9 @@ public class PublicLeagueFragment extends Fragment {
                     json_main.put( "c_key", Constant_store.c_Key);
                     json_main.put("c_secret", Constant_store.c_Secret);
                     json_main.put( "match_id", match_id);
-                    json_main.put("customer_id", Utility.getStringSharedPreferences(getActivity(), Constant_store.CUSTOMER_ID));
+                    json_main.put("customer_id", Utility.getStringSharedPreferences(context, Constant_store.CUSTOMER_ID));
                     //// type is the contest type, coin or cash
-                    json_main.put( "type", Utility.getStringSharedPreferences(getActivity().getApplicationContext(), Constant_store.CONTEST_TYPE));
+                    json_main.put( "type", Utility.getStringSharedPreferences(context, Constant_store.CONTEST_TYPE));
                     ServiceHandler sh = new ServiceHandler();
                     response = sh.callToServer(Constant_store.API_URL + "upcommingmatchleaguellist.php", 2, json_main);
                     JSONObject js=new JSONObject(response);
@@ -327,7 +335,7 @@ public class PublicLeagueFragment extends Fragment {
                                                                                        jFinal.getJSONArray("priceDetails")
                                                                                        );
                                 //////////////adding data in array list///////
-                                arrayList_Leagues.add(leagueDetailPojo);
+                                rows.add(leagueDetailPojo);
 
                             }
                         }
@@ -374,15 +382,17 @@ public class PublicLeagueFragment extends Fragment {
 
 
             } else if (status.equalsIgnoreCase("true")) {
-                if(arrayList_Leagues.size()==0){
+                if(rows.size()==0){
                     ll__no_public_leagues.setVisibility(View.VISIBLE);
                    //////////set adapter
-                    publicLeagueAdapter=new PublicLeagueAdapter(arrayList_Leagues);
+                    publicLeagueAdapter=new PublicLeagueAdapter(rows);
                     listview_public_league.setAdapter(publicLeagueAdapter);
 
+                } else {
+                    ll__no_public_leagues.setVisibility(View.GONE);
                 }
                 //////////set adapter
-                publicLeagueAdapter=new PublicLeagueAdapter(arrayList_Leagues);
+                publicLeagueAdapter=new PublicLeagueAdapter(rows);
                 listview_public_league.setAdapter(publicLeagueAdapter);
 
             }
