@@ -226,10 +226,11 @@ public class UpcomingMatchesActivity extends AppCompatActivity {
         mRecyclerView.setAdapter(gameAdapter);
 
 
-        // Stored values are kept when a match type is already saved and this launch carries no
-        // "type" extra (the coin and cash menu relaunch this screen without extras). Otherwise both
-        // keys are overwritten with this launch's "type" and "photos" extras.
-        if (!Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.Match_type).equals("") && type == null) {
+        // Stored values are kept when a match type is already saved and either no image is saved
+        // or this launch carries no "type" extra (the coin and cash menu relaunch this screen
+        // without extras). Otherwise both keys are overwritten with this launch's "type" and
+        // "photos" extras.
+        if (!Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.Match_type).equals("") && (Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.match_image).equals("") || type == null)) {
             Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.Match_type);
             Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.match_image);
         } else {
