@@ -12,8 +12,6 @@ import com.lansarex.activities.LiveMatchesActivity;
 import com.lansarex.activities.LiveScoreActivity;
 import com.lansarex.activities.PastMatchesActivity;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 
 public class LiveScoreAndCommentaryTest extends LiveTestBase {
@@ -42,10 +40,7 @@ public class LiveScoreAndCommentaryTest extends LiveTestBase {
         stub.data().getJSONObject("livescores").getJSONObject("L104").getJSONArray("score").getJSONObject(0).getJSONArray("player").remove(1);
 
         SwipeRefreshLayout swipe = score.findViewById(R.id.swipe_live_score);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        idle();
+        refresh(swipe);
 
         String shown = texts(swipe);
         assertTrue(shown, shown.contains("Thabo Nkosi | 61 | 44 | 5 | 3 | 138.64"));
