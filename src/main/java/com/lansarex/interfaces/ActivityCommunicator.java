@@ -7,5 +7,5 @@ public interface ActivityCommunicator
     /**
      * The keeper list passes "wk" as playerType with each change.
      */
-    public void passDataToActivity(ArrayList<String> someValue, ArrayList<String> unselecteditems, String playerType);
+    public void passDataToActivity(ArrayList<String> selecteditems, ArrayList<String> unselecteditems, String playerType);
 }
