@@ -16,8 +16,7 @@ class AccountEndpoints {
         stub.register("splash", new WebServiceStub.Endpoint() {
             @Override
             public JSONObject call(JSONObject request) throws JSONException {
-                JSONObject settings = stub.data().getJSONObject("settings");
-                JSONObject data = new JSONObject(settings.toString());
+                JSONObject data = new JSONObject(stub.data().getJSONObject("settings").toString());
                 JSONObject customer = stub.find("customers", "customer_id", request.optString("customer_id"));
                 data.put("customer_email_verified", customer == null ? "0" : customer.getString("customer_email_verified"));
                 data.put("customer_phone_verified", customer == null ? "0" : customer.getString("customer_phone_verified"));

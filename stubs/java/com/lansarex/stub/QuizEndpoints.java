@@ -1,8 +1,6 @@
 // Part of the web-service stand-in (see WebServiceStub): the live quizzes and their results.
 package com.lansarex.stub;
 
-import java.util.List;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -106,8 +104,7 @@ class QuizEndpoints {
 
     private static int count(WebServiceStub stub, JSONObject quiz, String answer) throws JSONException {
         int count = 0;
-        List<JSONObject> rows = stub.findAll("quiz_answers", "quiz_id", quiz.getString("quiz_id"));
-        for (JSONObject row : rows) {
+        for (JSONObject row : stub.findAll("quiz_answers", "quiz_id", quiz.getString("quiz_id"))) {
             if (row.optString("answer").equals(answer)) {
                 count++;
             }
