@@ -32,8 +32,7 @@ public class GameAdapter extends RecyclerView.Adapter<RecyclerViewHoldersLatest>
     public RecyclerViewHoldersLatest onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_popup, null);
-        RecyclerViewHoldersLatest rcv = new RecyclerViewHoldersLatest(layoutView);
-        return rcv;
+        return new RecyclerViewHoldersLatest(layoutView);
     }
 
     @Override
