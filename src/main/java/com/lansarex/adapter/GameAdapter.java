@@ -39,12 +39,12 @@ public class GameAdapter extends RecyclerView.Adapter<RecyclerViewHoldersLatest>
     public void onBindViewHolder(RecyclerViewHoldersLatest holder, int position) {
         mHolder = holder;
         // The item is captured as final so each click listener opens the row it was bound to.
-        final GameModel statusModel = arrayList.get(position);
+        final GameModel gameModel = arrayList.get(position);
 
-        holder.txt_title.setText(statusModel.getMatch_type());
+        holder.txt_title.setText(gameModel.getMatch_type());
         // The same drawable is used as placeholder and error image, so a missing or failed image
         // still shows it.
-        Picasso.with(mContext).load(statusModel.getMatch_image())
+        Picasso.with(mContext).load(gameModel.getMatch_image())
                 .placeholder(R.drawable.lansarex_circular).error(R.drawable.lansarex_circular)
                 .into(holder.img_thumb);
 
@@ -54,8 +54,8 @@ public class GameAdapter extends RecyclerView.Adapter<RecyclerViewHoldersLatest>
             public void onClick(View v) {
                 Intent intent = new Intent(v.getContext(), UpcomingMatchesActivity.class);
                 // The image and type go to the next screen under the keys "photos" and "type".
-                intent.putExtra("photos", statusModel.getMatch_image());
-                intent.putExtra("type", statusModel.getMatch_type());
+                intent.putExtra("photos", gameModel.getMatch_image());
+                intent.putExtra("type", gameModel.getMatch_type());
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 v.getContext().startActivity(intent);
             }
