@@ -90,11 +90,11 @@ public class MyWalletCashActivity extends AppCompatActivity{
         txt_my_wallet_cash_withdraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent withdraw_amount = new Intent(MyWalletCashActivity.this,WithdrawActivity.class);
+                Intent intent = new Intent(MyWalletCashActivity.this,WithdrawActivity.class);
                 // your_winnings is null when tapped before the wallet call succeeds, so
                 // WithdrawActivity can receive a null "w_amount".
-                withdraw_amount.putExtra("w_amount",your_winnings);
-                startActivity(withdraw_amount);
+                intent.putExtra("w_amount",your_winnings);
+                startActivity(intent);
             }
         });
         img_homeasup.setOnClickListener(new View.OnClickListener() {
