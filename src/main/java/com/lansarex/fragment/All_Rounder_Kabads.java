@@ -36,7 +36,7 @@ public class All_Rounder_Kabads extends Fragment {
     ArrayList<Integer> player_remove_position = new ArrayList<>();
     ArrayList<String> selected_player = new ArrayList<>();
     ArrayList<String> unselected_player = new ArrayList<>();
-    ArrayList<String> tempSelected_Player_Player_Player;
+    ArrayList<String> tempSelected_Player;
     ListView list_all_round_kabads_frag;
     LinearLayout ll_all_rounders_frag_main;
     String fromWhere;
@@ -179,13 +179,13 @@ public class All_Rounder_Kabads extends Fragment {
                                         unselected_player.clear();
                                         // A new list is made for each pick, so a list already
                                         // handed to the activity is not changed by later picks.
-                                        tempSelected_Player_Player_Player = new ArrayList<>();
-                                        tempSelected_Player_Player_Player.clear();
+                                        tempSelected_Player = new ArrayList<>();
+                                        tempSelected_Player.clear();
                                         selected_player.add(Constant_store.all_round_kabads.get(position).getString("player_id"));
                                         selected_player_position.add(position);
 
-                                        tempSelected_Player_Player_Player.add(Constant_store.all_round_kabads.get(position).getString("player_id"));
-                                        activityCommunicator.passDataToActivity(tempSelected_Player_Player_Player, unselected_player, "all_rounders_kabads");
+                                        tempSelected_Player.add(Constant_store.all_round_kabads.get(position).getString("player_id"));
+                                        activityCommunicator.passDataToActivity(tempSelected_Player, unselected_player, "all_rounders_kabads");
                                         if (Constant_store.k1.equals(Constant_store.all_round_kabads.get(position).getString("team_name"))) {
                                             Constant_store.kc1++;
                                         } else if (Constant_store.k2.equals(Constant_store.all_round_kabads.get(position).getString("team_name"))) {
@@ -204,13 +204,13 @@ public class All_Rounder_Kabads extends Fragment {
                                         list_all_round_kabads_frag.setItemChecked(position, false);
                                     } else {
                                         unselected_player.clear();
-                                        tempSelected_Player_Player_Player = new ArrayList<>();
-                                        tempSelected_Player_Player_Player.clear();
+                                        tempSelected_Player = new ArrayList<>();
+                                        tempSelected_Player.clear();
                                         selected_player.add(Constant_store.all_round_kabads.get(position).getString("player_id"));
                                         selected_player_position.add(position);
 
-                                        tempSelected_Player_Player_Player.add(Constant_store.all_round_kabads.get(position).getString("player_id"));
-                                        activityCommunicator.passDataToActivity(tempSelected_Player_Player_Player, unselected_player, "all_rounders_kabads");
+                                        tempSelected_Player.add(Constant_store.all_round_kabads.get(position).getString("player_id"));
+                                        activityCommunicator.passDataToActivity(tempSelected_Player, unselected_player, "all_rounders_kabads");
                                         if (Constant_store.k1.equals(Constant_store.all_round_kabads.get(position).getString("team_name"))) {
                                             Constant_store.kc1++;
                                         } else if (Constant_store.k2.equals(Constant_store.all_round_kabads.get(position).getString("team_name"))) {
@@ -220,13 +220,13 @@ public class All_Rounder_Kabads extends Fragment {
 
                                 } else {
                                     unselected_player.clear();
-                                    tempSelected_Player_Player_Player = new ArrayList<>();
-                                    tempSelected_Player_Player_Player.clear();
+                                    tempSelected_Player = new ArrayList<>();
+                                    tempSelected_Player.clear();
                                     selected_player.add(Constant_store.all_round_kabads.get(position).getString("player_id"));
                                     selected_player_position.add(position);
 
-                                    tempSelected_Player_Player_Player.add(Constant_store.all_round_kabads.get(position).getString("player_id"));
-                                    activityCommunicator.passDataToActivity(tempSelected_Player_Player_Player, unselected_player, "all_rounders_kabads");
+                                    tempSelected_Player.add(Constant_store.all_round_kabads.get(position).getString("player_id"));
+                                    activityCommunicator.passDataToActivity(tempSelected_Player, unselected_player, "all_rounders_kabads");
                                     if (Constant_store.k1.equals(Constant_store.all_round_kabads.get(position).getString("team_name"))) {
                                         Constant_store.kc1++;
                                     } else if (Constant_store.k2.equals(Constant_store.all_round_kabads.get(position).getString("team_name"))) {
