@@ -51,7 +51,7 @@ public class RaiderFrag extends Fragment {
      * Built during field initialisation and bound to Constant_store.raiders itself, so a click
      * position indexes the same list the rows were drawn from.
      */
-    RaidersAdapter wicketKeeperAdapter = new RaidersAdapter(getActivity(), Constant_store.raiders);
+    RaidersAdapter raidersAdapter = new RaidersAdapter(getActivity(), Constant_store.raiders);
 
     public Context context;
     String fromWhere;
@@ -105,7 +105,7 @@ public class RaiderFrag extends Fragment {
 
         ll_raidersfrag_main = (LinearLayout) v.findViewById(R.id.ll_raidersfrag_main);
 
-        list_raiders_frag.setAdapter(wicketKeeperAdapter);
+        list_raiders_frag.setAdapter(raidersAdapter);
 
         // Only the mode string fromEditTeam, in any case, pre-checks rows. Any other value starts
         // with nothing selected, and a null fromWhere throws here.
