@@ -548,7 +548,7 @@ public class JoinedLeagueFragment extends Fragment {
                     json_main.put("type", Utility.getStringSharedPreferences(context, Constant_store.CONTEST_TYPE));
 
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer(Constant_store.API_URL + "upcommingmatchleaguellist.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL + "upcommingmatchleaguellist.php", ServiceHandler.POST, json_main);
 
                     // Any missing key from here on throws JSONException and ends in the noData
                     // branch, leaving the list partly or wholly empty.

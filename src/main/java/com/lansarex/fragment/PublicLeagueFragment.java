@@ -302,7 +302,7 @@ public class PublicLeagueFragment extends Fragment {
                     //// type is the contest type, coin or cash
                     json_main.put( "type", Utility.getStringSharedPreferences(context, Constant_store.CONTEST_TYPE));
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer(Constant_store.API_URL + "upcommingmatchleaguellist.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL + "upcommingmatchleaguellist.php", ServiceHandler.POST, json_main);
                     JSONObject js=new JSONObject(response);
                     JSONObject jsmain=js.getJSONObject("response");
                     status=jsmain.getString( "type" );
