@@ -421,16 +421,16 @@ public class CreateKabaddiTeamActivity extends AppCompatActivity implements Acti
    Implement Counter text on Activity
     */
     @Override
-    public void passDataToActivity(ArrayList<String> someValue, ArrayList<String> someValue1, String from) {
+    public void passDataToActivity(ArrayList<String> selecteditems, ArrayList<String> unselecteditems, String from) {
 
-        // Called by the tab fragments. A non-empty someValue1 means those IDs were unselected and
-        // are removed. Otherwise someValue is added. from must be "Defenders",
+        // Called by the tab fragments. A non-empty unselecteditems means those IDs were unselected
+        // and are removed. Otherwise selecteditems is added. from must be "Defenders",
         // "all_rounders_kabads" or "Raiders", ignoring case; any other value changes nothing.
         unselected = new ArrayList<>();
 
         if (from.equalsIgnoreCase("Defenders")) {
 
-            unselected = someValue1;
+            unselected = unselecteditems;
             if (unselected.size() > 0) {
                 // removeAll drops every copy of each ID from both the role list and the shared
                 // list, so the two stay in step.
@@ -439,8 +439,8 @@ public class CreateKabaddiTeamActivity extends AppCompatActivity implements Acti
             } else {
                 // ArrayList keeps duplicates, so an ID added twice is counted twice in the role
                 // count and in the "/7" total.
-                Constant_store.allPlayers_kabads.addAll(someValue);
-                fromDefenders.addAll(someValue);
+                Constant_store.allPlayers_kabads.addAll(selecteditems);
+                fromDefenders.addAll(selecteditems);
             }
 
             int count = fromDefenders.size();
@@ -451,26 +451,26 @@ public class CreateKabaddiTeamActivity extends AppCompatActivity implements Acti
 
         } else if (from.equalsIgnoreCase("all_rounders_kabads")) {
 
-            unselected = someValue1;
+            unselected = unselecteditems;
             if (unselected.size() > 0) {
                 Constant_store.allPlayers_kabads.removeAll(unselected);
                 fromAllRounders.removeAll(unselected);
             } else {
-                Constant_store.allPlayers_kabads.addAll(someValue);
-                fromAllRounders.addAll(someValue);
+                Constant_store.allPlayers_kabads.addAll(selecteditems);
+                fromAllRounders.addAll(selecteditems);
             }
 
             int count = fromAllRounders.size();
             txt_count2.setText(String.valueOf(count));
             txt_create_kabaddi_team_player_counter.setText(Constant_store.allPlayers_kabads.size() + "/7");
         } else if (from.equalsIgnoreCase("Raiders")) {
-            unselected = someValue1;
+            unselected = unselecteditems;
             if (unselected.size() > 0) {
                 Constant_store.allPlayers_kabads.removeAll(unselected);
                 fromRaiders.removeAll(unselected);
             } else {
-                Constant_store.allPlayers_kabads.addAll(someValue);
-                fromRaiders.addAll(someValue);
+                Constant_store.allPlayers_kabads.addAll(selecteditems);
+                fromRaiders.addAll(selecteditems);
             }
             int count = fromRaiders.size();
             txt_count3.setText(String.valueOf(count));

@@ -416,14 +416,14 @@ public class CreateTeamActivity extends AppCompatActivity implements ActivityCom
     }
 
     @Override
-    public void passDataToActivity(ArrayList<String> someValue,ArrayList<String> someValue1,String from ) {
+    public void passDataToActivity(ArrayList<String> selecteditems,ArrayList<String> unselecteditems,String from ) {
 
         // Each callback either removes or adds, never both: a non-empty unselected list wins and
-        // someValue is then ignored. The tag is matched case-insensitively against "bat", "bowl",
-        // "all" and "wk"; any other tag changes nothing.
+        // selecteditems is then ignored. The tag is matched case-insensitively against "bat",
+        // "bowl", "all" and "wk"; any other tag changes nothing.
         unselected=new ArrayList<>();
 if(from.equalsIgnoreCase("bat")){
-    unselected=someValue1;
+    unselected=unselecteditems;
 
     if(unselected.size()>0){
         // removeAll drops every copy of each id from the shared list, whichever role it was added
@@ -433,8 +433,8 @@ if(from.equalsIgnoreCase("bat")){
     }else {
         // ArrayList.addAll keeps duplicates, so a player id sent twice is counted twice in
         // allPlayers and in the role list.
-        Constant_store.allPlayers.addAll(someValue);
-        fromBatsman.addAll(someValue);
+        Constant_store.allPlayers.addAll(selecteditems);
+        fromBatsman.addAll(selecteditems);
     }
     int count=fromBatsman.size();
     // txt_count2 is assigned in setupTabIcons, so this callback relies on init() having already
@@ -442,40 +442,40 @@ if(from.equalsIgnoreCase("bat")){
     txt_count2.setText(String.valueOf(count));
     txt_create_team_player_counter.setText(Constant_store.allPlayers.size() + "/"+"11");
 }else if(from.equalsIgnoreCase("bowl")){
-    unselected=someValue1;
+    unselected=unselecteditems;
 
     if(unselected.size()>0){
         Constant_store.allPlayers.removeAll(unselected);
         fromBowler.removeAll(unselected);
     }else {
-        Constant_store.allPlayers.addAll(someValue);
-        fromBowler.addAll(someValue);
+        Constant_store.allPlayers.addAll(selecteditems);
+        fromBowler.addAll(selecteditems);
     }
     int count=fromBowler.size();
     txt_count4.setText(String.valueOf(count));
     txt_create_team_player_counter.setText(Constant_store.allPlayers.size() + "/"+"11");
 }else if(from.equalsIgnoreCase("all")){
-    unselected=someValue1;
+    unselected=unselecteditems;
 
     if(unselected.size()>0){
         Constant_store.allPlayers.removeAll(unselected);
         fromAllrounder.removeAll(unselected);
     }else {
-        Constant_store.allPlayers.addAll(someValue);
-        fromAllrounder.addAll(someValue);
+        Constant_store.allPlayers.addAll(selecteditems);
+        fromAllrounder.addAll(selecteditems);
     }
     int count=fromAllrounder.size();
     txt_count3.setText(String.valueOf(count));
     txt_create_team_player_counter.setText(Constant_store.allPlayers.size() + "/"+"11");
 }else if(from.equalsIgnoreCase("wk")){
-    unselected=someValue1;
+    unselected=unselecteditems;
 
     if(unselected.size()>0){
         Constant_store.allPlayers.removeAll(unselected);
         fromWicketKeeper.removeAll(unselected);
     }else {
-        Constant_store.allPlayers.addAll(someValue);
-        fromWicketKeeper.addAll(someValue);
+        Constant_store.allPlayers.addAll(selecteditems);
+        fromWicketKeeper.addAll(selecteditems);
     }
     int count=fromWicketKeeper.size();
     txt_count1.setText(String.valueOf(count));
