@@ -150,24 +150,24 @@ public class KabaddiScorecardActivity extends AppCompatActivity {
      * the response.
      */
     private void Dialog_player_scorecard(String player_name, JSONObject jobj) {
-        Dialog dialog_quiz_joined = new Dialog(this);
-        dialog_quiz_joined.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog_quiz_joined.setContentView(R.layout.dialog_kabaddi_scorecard);
-        dialog_quiz_joined.getWindow().setBackgroundDrawableResource(R.color.tranparent_color);
-        TextView txt_kabaddi_player_name=(TextView)dialog_quiz_joined.findViewById(R.id.txt_kabaddi_player_name);
-        TextView txt_starting_7=(TextView)dialog_quiz_joined.findViewById(R.id.txt_starting_7);
-        TextView txt_sub=(TextView)dialog_quiz_joined.findViewById(R.id.txt_sub);
-        TextView txt_raid_touch=(TextView)dialog_quiz_joined.findViewById(R.id.txt_raid_touch);
-        TextView txt_raid_bonus=(TextView)dialog_quiz_joined.findViewById(R.id.txt_raid_bonus);
-        TextView txt_success_tackle=(TextView)dialog_quiz_joined.findViewById(R.id.txt_success_tackle);
-        TextView txt_super_tackle=(TextView)dialog_quiz_joined.findViewById(R.id.txt_super_tackle);
-        TextView txt_pushing_all=(TextView)dialog_quiz_joined.findViewById(R.id.txt_pushing_all);
-        TextView txt_getting_all=(TextView)dialog_quiz_joined.findViewById(R.id.txt_getting_all);
-        TextView txt_unsuccess_raid=(TextView)dialog_quiz_joined.findViewById(R.id.txt_unsuccess_raid);
-        TextView txt_green_card=(TextView)dialog_quiz_joined.findViewById(R.id.txt_green_card);
-        TextView txt_yellow_card=(TextView)dialog_quiz_joined.findViewById(R.id.txt_yellow_card);
-        TextView txt_red_card=(TextView)dialog_quiz_joined.findViewById(R.id.txt_red_card);
-        TextView txt_total=(TextView)dialog_quiz_joined.findViewById(R.id.txt_total);
+        Dialog dialog_kabaddi_scorecard = new Dialog(this);
+        dialog_kabaddi_scorecard.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog_kabaddi_scorecard.setContentView(R.layout.dialog_kabaddi_scorecard);
+        dialog_kabaddi_scorecard.getWindow().setBackgroundDrawableResource(R.color.tranparent_color);
+        TextView txt_kabaddi_player_name=(TextView)dialog_kabaddi_scorecard.findViewById(R.id.txt_kabaddi_player_name);
+        TextView txt_starting_7=(TextView)dialog_kabaddi_scorecard.findViewById(R.id.txt_starting_7);
+        TextView txt_sub=(TextView)dialog_kabaddi_scorecard.findViewById(R.id.txt_sub);
+        TextView txt_raid_touch=(TextView)dialog_kabaddi_scorecard.findViewById(R.id.txt_raid_touch);
+        TextView txt_raid_bonus=(TextView)dialog_kabaddi_scorecard.findViewById(R.id.txt_raid_bonus);
+        TextView txt_success_tackle=(TextView)dialog_kabaddi_scorecard.findViewById(R.id.txt_success_tackle);
+        TextView txt_super_tackle=(TextView)dialog_kabaddi_scorecard.findViewById(R.id.txt_super_tackle);
+        TextView txt_pushing_all=(TextView)dialog_kabaddi_scorecard.findViewById(R.id.txt_pushing_all);
+        TextView txt_getting_all=(TextView)dialog_kabaddi_scorecard.findViewById(R.id.txt_getting_all);
+        TextView txt_unsuccess_raid=(TextView)dialog_kabaddi_scorecard.findViewById(R.id.txt_unsuccess_raid);
+        TextView txt_green_card=(TextView)dialog_kabaddi_scorecard.findViewById(R.id.txt_green_card);
+        TextView txt_yellow_card=(TextView)dialog_kabaddi_scorecard.findViewById(R.id.txt_yellow_card);
+        TextView txt_red_card=(TextView)dialog_kabaddi_scorecard.findViewById(R.id.txt_red_card);
+        TextView txt_total=(TextView)dialog_kabaddi_scorecard.findViewById(R.id.txt_total);
 
         txt_kabaddi_player_name.setText(player_name);
         // Keys are read in order. The first missing key throws, so it and every field after it
@@ -191,12 +191,12 @@ public class KabaddiScorecardActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Window window = dialog_quiz_joined.getWindow();
+        Window window = dialog_kabaddi_scorecard.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         wlp.gravity = Gravity.CENTER;
         window.setAttributes(wlp);
-        dialog_quiz_joined.show();
+        dialog_kabaddi_scorecard.show();
     }
 
 
