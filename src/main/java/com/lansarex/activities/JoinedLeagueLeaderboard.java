@@ -203,9 +203,8 @@ public class JoinedLeagueLeaderboard extends AppCompatActivity {
     // Total winning info dialog & listview.
     private void Dialog_Winning_Info(ArrayList<WinnerlistPojo> winnerlist) {
         final Dialog dialog_winning_info = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView or the
-        // call throws.
-        dialog_winning_info.requestWindowFeature(1);
+        // The feature must be requested before setContentView or the call throws.
+        dialog_winning_info.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog_winning_info.setContentView(R.layout.dialog_winning_info);
         dialog_winning_info.getWindow().setBackgroundDrawableResource(R.color.tranparent_color);
         TextView txt_winning_info_dialog_total_prize_money, txt_winning_info_dialog_ok;
@@ -362,7 +361,7 @@ public class JoinedLeagueLeaderboard extends AppCompatActivity {
      */
     private void Dialog_Loading() {
         loading = new Dialog(this);
-        loading.requestWindowFeature(1);
+        loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loading.setContentView(R.layout.dialog_loading);
         loading.setCancelable(false);
         loading.getWindow().setBackgroundDrawableResource(R.color.tranparent_color);
