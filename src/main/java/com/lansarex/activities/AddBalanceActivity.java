@@ -147,7 +147,7 @@ public class AddBalanceActivity extends AppCompatActivity {
                     json_main.put("payment_id", payment_id);
 
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer(Constant_store.API_URL + "addbalance.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL + "addbalance.php", ServiceHandler.POST, json_main);
                     Log.d("response", response);
                     JSONObject jsmain = new JSONObject(response).getJSONObject("response");
                     status = jsmain.getString("type");

@@ -138,7 +138,7 @@ public class AddCoinActivity extends AppCompatActivity {
                     json_main.put("c_secret", Constant_store.c_Secret);
                     json_main.put("customer_id", Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.CUSTOMER_ID));
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer(Constant_store.API_URL + "coinpack.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL + "coinpack.php", ServiceHandler.POST, json_main);
                     Log.d("response", response);
                     JSONObject jsmain = new JSONObject(response).getJSONObject("response");
                     status = jsmain.getString("type");
@@ -221,7 +221,7 @@ public class AddCoinActivity extends AppCompatActivity {
                     json_main.put("coins_id", coins_id);
                     json_main.put("payment_id", payment_id);
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer(Constant_store.API_URL + "addcoin.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL + "addcoin.php", ServiceHandler.POST, json_main);
                     Log.d("response", response);
                     JSONObject jsmain = new JSONObject(response).getJSONObject("response");
                     status = jsmain.getString("type");

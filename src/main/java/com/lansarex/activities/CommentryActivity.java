@@ -174,7 +174,7 @@ public class CommentryActivity extends AppCompatActivity {
 
                     ServiceHandler sh = new ServiceHandler();
                     response = sh.callToServer(Constant_store.API_URL + "commentary.php",
-                            2, json_main);
+                            ServiceHandler.POST, json_main);
 
                     Log.d("response",response);
 

@@ -548,7 +548,7 @@ public class CreateKabaddiTeamActivity extends AppCompatActivity implements Acti
 
 
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer(Constant_store.API_URL + "getplayer.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL + "getplayer.php", ServiceHandler.POST, json_main);
                     JSONObject jsmain = new JSONObject(response).getJSONObject("response");
                     status = jsmain.getString("type");
 
@@ -698,7 +698,7 @@ public class CreateKabaddiTeamActivity extends AppCompatActivity implements Acti
                     json_main.put("cteam_id", cteam_id);
 
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer(Constant_store.API_URL + "getplayerbycustomerteam.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL + "getplayerbycustomerteam.php", ServiceHandler.POST, json_main);
                     JSONObject jsmain = new JSONObject(response).getJSONObject("response");
                     status = jsmain.getString("type");
 

@@ -582,7 +582,7 @@ if(from.equalsIgnoreCase("bat")){
                     json_main.put("team_id",team1Id+ ","+team2Id);
 
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer(Constant_store.API_URL + "getplayer.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL + "getplayer.php", ServiceHandler.POST, json_main);
                     // The reply is expected to be {"response": {"type", "responseData": {"player":
                     // [...]}}}, with "responseMsg" given on failure.
                     json_main = new JSONObject(response).getJSONObject("response");
@@ -733,7 +733,7 @@ if(from.equalsIgnoreCase("bat")){
                     json_main.put("cteam_id",cteam_id);
 
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer(Constant_store.API_URL + "getplayerbycustomerteam.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL + "getplayerbycustomerteam.php", ServiceHandler.POST, json_main);
                     // The reply is expected to hold the saved team under
                     // responseData.playerpoints. Each entry needs player_type, player_id and
                     // player_tid.

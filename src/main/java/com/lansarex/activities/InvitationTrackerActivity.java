@@ -125,7 +125,7 @@ public class InvitationTrackerActivity extends AppCompatActivity {
                     ServiceHandler sh = new ServiceHandler();
                     // The request body carries the key, the secret and the customer id saved in
                     // shared preferences.
-                    response = sh.callToServer(Constant_store.API_URL + "invitationtracker.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL + "invitationtracker.php", ServiceHandler.POST, json_main);
                     Log.d("response", response);
 
                     JSONObject jsmain = new JSONObject(response).getJSONObject("response");

@@ -528,7 +528,7 @@ public class JoinLeagueActivity extends AppCompatActivity {
                     ServiceHandler sh = new ServiceHandler();
                     // The body is the JSON object built above, including the customer id read from
                     // shared preferences.
-                    response = sh.callToServer(Constant_store.API_URL + "joinleague.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL + "joinleague.php", ServiceHandler.POST, json_main);
                     JSONObject js = new JSONObject(response);
                     JSONObject jsmain = js.getJSONObject("response");
                     status = jsmain.getString("type");
@@ -640,7 +640,7 @@ public class JoinLeagueActivity extends AppCompatActivity {
                     json_main.put("customer_id", Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.CUSTOMER_ID));
 
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer(Constant_store.API_URL + "getteambymatch.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL + "getteambymatch.php", ServiceHandler.POST, json_main);
                     JSONObject js = new JSONObject(response);
                     JSONObject jsmain = js.getJSONObject("response");
                     status = jsmain.getString("type");
@@ -1391,7 +1391,7 @@ public class JoinLeagueActivity extends AppCompatActivity {
                     json_main.put("customer_id", Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.CUSTOMER_ID));
 
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer(Constant_store.API_URL + "getpointsbycustomerteam.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL + "getpointsbycustomerteam.php", ServiceHandler.POST, json_main);
                     JSONObject js = new JSONObject(response);
                     JSONObject jsmain = js.getJSONObject("response");
                     status = jsmain.getString("type");

@@ -281,7 +281,7 @@ public class JoinedLeagueLeaderboard extends AppCompatActivity {
                     // The request body is json_main with the keys and the stored customer_id. The
                     // reply must be a JSON object with a "response" object, or the catch below
                     // runs.
-                    response = sh.callToServer(Constant_store.API_URL + "upcommingmatchleagueleaderboard.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL + "upcommingmatchleagueleaderboard.php", ServiceHandler.POST, json_main);
                     JSONObject jsmain = new JSONObject(response).getJSONObject("response");
 
                     status = jsmain.getString("type");

@@ -256,7 +256,7 @@ public class JoinedLeagueLiveMatch extends AppCompatActivity {
 
                     ServiceHandler sh = new ServiceHandler();
                     //Make a call to the url
-                    response = sh.callToServer(Constant_store.API_URL+"myrank.php",2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL+"myrank.php",ServiceHandler.POST, json_main);
 
                     JSONObject js= new JSONObject(response);
                     JSONObject jsmain=js.getJSONObject("response");

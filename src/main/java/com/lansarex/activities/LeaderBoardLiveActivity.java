@@ -1123,7 +1123,7 @@ public class LeaderBoardLiveActivity extends AppCompatActivity
 					json_main.put("customer_id", Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.CUSTOMER_ID));
 
 					ServiceHandler sh = new ServiceHandler();
-					response = sh.callToServer(Constant_store.API_URL + "leaderboard.php", 2, json_main);
+					response = sh.callToServer(Constant_store.API_URL + "leaderboard.php", ServiceHandler.POST, json_main);
 					JSONObject jsmain = new JSONObject(response);
 
 					jsmain = jsmain.getJSONObject("response");
@@ -1273,7 +1273,7 @@ public class LeaderBoardLiveActivity extends AppCompatActivity
 					json_main.put("customer_id", c_id);
 
 					ServiceHandler sh = new ServiceHandler();
-					response = sh.callToServer(Constant_store.API_URL + "getpointsbycustomerteam.php", 2, json_main);
+					response = sh.callToServer(Constant_store.API_URL + "getpointsbycustomerteam.php", ServiceHandler.POST, json_main);
 					JSONObject jsmain = new JSONObject(response);
 
 					jsmain = jsmain.getJSONObject("response");

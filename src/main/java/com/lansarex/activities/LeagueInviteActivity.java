@@ -160,7 +160,7 @@ public class LeagueInviteActivity extends AppCompatActivity {
 
                     ServiceHandler sh = new ServiceHandler();
                     // Making a request to url and getting response
-                    response = sh.callToServer(Constant_store.API_URL + "invitedleague.php", 2,json_main);
+                    response = sh.callToServer(Constant_store.API_URL + "invitedleague.php", ServiceHandler.POST,json_main);
 
                     // Any missing key or malformed body below throws JSONException, which lands in
                     // the catch and sets noData.

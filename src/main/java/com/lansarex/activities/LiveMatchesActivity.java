@@ -215,7 +215,7 @@ public class LiveMatchesActivity extends AppCompatActivity {
                     json_main.put("type", Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.CONTEST_TYPE));
                     json_main.put("customer_id", Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.CUSTOMER_ID));
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer(Constant_store.API_URL + "livematch.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL + "livematch.php", ServiceHandler.POST, json_main);
                     JSONObject js = new JSONObject(response);
                     JSONObject jsmain = js.getJSONObject("response");
                     status = jsmain.getString("type");

@@ -278,7 +278,7 @@ public class LiveQuizActivity extends AppCompatActivity {
                     json_main.put("type",Utility.getStringSharedPreferences(getApplicationContext(),Constant_store.CONTEST_TYPE));
                     json_main.put("customer_id", Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.CUSTOMER_ID));
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer(Constant_store.API_URL + "getquiz.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL + "getquiz.php", ServiceHandler.POST, json_main);
                     JSONObject js = new JSONObject(response);
                     JSONObject j_MAIN=js.getJSONObject("response");
                     status=j_MAIN.getString("type");
@@ -397,7 +397,7 @@ public class LiveQuizActivity extends AppCompatActivity {
                     json_main.put("quiz_answer", answer_id);
                     json_main.put("customer_id", Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.CUSTOMER_ID));
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer(Constant_store.API_URL + "joinquiz.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL + "joinquiz.php", ServiceHandler.POST, json_main);
                     Log.d("response", response);
                     JSONObject js = new JSONObject(response);
                     JSONObject j_MAIN=js.getJSONObject("response");
