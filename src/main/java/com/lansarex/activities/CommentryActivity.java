@@ -412,7 +412,7 @@ public class CommentryActivity extends AppCompatActivity {
             TextView txt_commentary_runs=(TextView)convertView.findViewById(R.id.txt_commentary_runs);
             TextView txt_commentary_over=(TextView)convertView.findViewById(R.id.txt_commentary_over);
             TextView txt_commentary_wicket=(TextView)convertView.findViewById(R.id.txt_commentary_wicket);
-            View view_horizontal=(View)convertView.findViewById(R.id.view_horizontal);
+            View view_horizontal=convertView.findViewById(R.id.view_horizontal);
             LinearLayout ll_score_after_over=(LinearLayout)convertView.findViewById(R.id.ll_score_after_over);
 
             LiveCommPojo pojo=arrayList.get(groupPosition);
