@@ -182,7 +182,6 @@ public class CreateKabaddiTeamActivity extends AppCompatActivity implements Acti
         match timer
          */
         String todaydate = new SimpleDateFormat("dd/M/yyyy HH:mm:ss", Locale.ENGLISH).format(new java.util.Date());
-        String match_startdate = startTime;
         // Both strings use the same pattern, so the current time is cut to whole seconds.
         // startTime must match day/month/year hours:minutes:seconds, with the month allowed to
         // have no leading zero.
@@ -190,7 +189,7 @@ public class CreateKabaddiTeamActivity extends AppCompatActivity implements Acti
 
         try {
             current_date = formatter.parse(todaydate);
-            start_date = formatter.parse(match_startdate);
+            start_date = formatter.parse(startTime);
 
         } catch (ParseException e) {
             // On a parse failure the date field keeps its previous value (null on first creation)
