@@ -36,7 +36,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
     EditText et_email, et_pwd;
     TextView txt_Login, txt_signup;
-    String str_email, str_password, s, p;
+    String str_email, str_password, type, photos;
     Dialog loading;
     NetworkConnection nw;
     Boolean netConnection = false, noData = false;
@@ -45,8 +45,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        s = getIntent().getStringExtra("type");
-        p = getIntent().getStringExtra("photos");
+        type = getIntent().getStringExtra("type");
+        photos = getIntent().getStringExtra("photos");
         nw = new NetworkConnection(getApplicationContext());
         et_email = (EditText) findViewById(R.id.et_email);
         et_pwd = (EditText) findViewById(R.id.et_pwd);
@@ -95,8 +95,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.txt_signup:
                 Intent intent = new Intent(getApplicationContext(), RegisterActivity.class);
-                intent.putExtra("type", s);
-                intent.putExtra("photos", p);
+                intent.putExtra("type", type);
+                intent.putExtra("photos", photos);
                 startActivity(intent);
                 finish();
                 break;
@@ -177,8 +177,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 } else {
                     nextActivity = new Intent(getApplicationContext(), VerifyAccountActivity.class);
                 }
-                nextActivity.putExtra("type", s);
-                nextActivity.putExtra("photos", p);
+                nextActivity.putExtra("type", type);
+                nextActivity.putExtra("photos", photos);
                 startActivity(nextActivity);
                 finish();
             } else {

@@ -40,7 +40,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
     EditText et_name, et_email, et_mobile, et_pwd, et_confirm_pwd, et_referral;
     TextView txt_Agreement, txt_Login, txt_signup;
-    String customer_team_name, str_name, str_email, str_mobile, str_password, str_c_password, str_referCode, s, p;
+    String customer_team_name, str_name, str_email, str_mobile, str_password, str_c_password, str_referCode, type, photos;
     CheckBox cb_referral;
     Dialog loading;
     NetworkConnection nw;
@@ -56,8 +56,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_register);
         // These may be null if the launching intent lacks them; they are forwarded as they are
         // either way.
-        s = getIntent().getStringExtra("type");
-        p = getIntent().getStringExtra("photos");
+        type = getIntent().getStringExtra("type");
+        photos = getIntent().getStringExtra("photos");
         callbackManager = CallbackManager.Factory.create();
         nw = new NetworkConnection(getApplicationContext());
         prgDialog = new ProgressDialog(this);
@@ -193,8 +193,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.txt_log_in:
                 Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-                intent.putExtra("type", s);
-                intent.putExtra("photos", p);
+                intent.putExtra("type", type);
+                intent.putExtra("photos", photos);
                 startActivity(intent);
                 finish();
                 break;
@@ -324,8 +324,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                 snackbarView.setBackgroundResource(R.color.colorPrimary);
                 snackbar.show();
                 Intent nextActivity = new Intent(getApplicationContext(), VerifyAccountActivity.class);
-                nextActivity.putExtra("type", s);
-                nextActivity.putExtra("photos", p);
+                nextActivity.putExtra("type", type);
+                nextActivity.putExtra("photos", photos);
                 // CLEAR_TASK together with NEW_TASK makes the verify screen the root of a fresh
                 // task, so Back cannot return to this form.
                 nextActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
