@@ -271,7 +271,7 @@ public class ScorecardActivity extends AppCompatActivity {
     /**
      * Runs the same fetch again, with a new task and a new loading dialog.
      */
-    public void someMethodToCallAsyncTaskInAddActivity(){
+    public void reloadScorecard(){
         new ScoreCardOperation().execute();
     }
 

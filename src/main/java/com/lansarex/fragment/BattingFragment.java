@@ -58,7 +58,7 @@ public class BattingFragment extends Fragment {
             @Override
             public void onRefresh() {
 
-                ((ScorecardActivity)getActivity()).someMethodToCallAsyncTaskInAddActivity();
+                ((ScorecardActivity)getActivity()).reloadScorecard();
 
                 // A new adapter over the same shared list makes the ListView redraw from whatever
                 // the list holds once the activity call has returned.

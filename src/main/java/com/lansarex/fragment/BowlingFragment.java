@@ -52,7 +52,7 @@ public class BowlingFragment extends Fragment {
             @Override
             public void onRefresh() {
 
-                ((ScorecardActivity) getActivity()).someMethodToCallAsyncTaskInAddActivity();
+                ((ScorecardActivity) getActivity()).reloadScorecard();
 
                 // Here the spinner is cleared before the adapter is rebuilt. The new adapter shows
                 // whatever the shared list holds at that moment.

@@ -39,7 +39,7 @@ public class FieldingFragment extends Fragment {
             @Override
             public void onRefresh() {
 
-                ((ScorecardActivity)getActivity()). someMethodToCallAsyncTaskInAddActivity();
+                ((ScorecardActivity)getActivity()). reloadScorecard();
                 // The spinner is hidden as soon as the call returns, without waiting for any
                 // further result.
                 swipe_scorecard.setRefreshing(false);

@@ -50,7 +50,7 @@ public class TotalFragment extends Fragment {
         swipe_scorecard.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                ((ScorecardActivity) getActivity()).someMethodToCallAsyncTaskInAddActivity();
+                ((ScorecardActivity) getActivity()).reloadScorecard();
                 // The spinner stops and the adapter is rebuilt as soon as the call returns, so the
                 // rows show whatever ScorecardPlayersList holds at that moment.
                 swipe_scorecard.setRefreshing(false);

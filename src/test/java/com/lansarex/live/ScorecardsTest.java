@@ -49,7 +49,7 @@ public class ScorecardsTest extends LiveTestBase {
         assertEquals("Something went wrong..!!", snackbar(scorecard));
 
         Constant_store.API_URL = stub.url();
-        scorecard.someMethodToCallAsyncTaskInAddActivity();
+        scorecard.reloadScorecard();
         idle(1);
 
         assertEquals("BATTING | BOWLING | FIELDING | TOTAL", texts(scorecard.findViewById(R.id.tab_scorecard)));
