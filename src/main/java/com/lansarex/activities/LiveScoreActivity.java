@@ -240,7 +240,7 @@ String team_name1,team_name2,team_image1,team_image2,win_msg,islive;
                     json_main.put("match_lid", match_lid);
 
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer(Constant_store.API_URL + "livescore.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL + "livescore.php", ServiceHandler.POST, json_main);
 
                     JSONObject js = new JSONObject(response);
                     JSONObject jsmain = js.getJSONObject("response");

@@ -131,7 +131,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     json_main.put("email", str_email);
                     json_main.put("password", str_password);
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer(Constant_store.API_URL + "login.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL + "login.php", ServiceHandler.POST, json_main);
                     JSONObject jsMain = new JSONObject(response).getJSONObject("response");
                     status = jsMain.getString("type");
                     msg = jsMain.getString("responseMsg");

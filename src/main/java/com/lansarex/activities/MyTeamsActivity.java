@@ -295,7 +295,7 @@ public class MyTeamsActivity extends AppCompatActivity {
                     json_main.put("customer_id", Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.CUSTOMER_ID));
 
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer(Constant_store.API_URL + "getteambymatch.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL + "getteambymatch.php", ServiceHandler.POST, json_main);
 
                     JSONObject js = new JSONObject(response);
                     JSONObject jsmain = js.getJSONObject("response");
@@ -623,7 +623,7 @@ public class MyTeamsActivity extends AppCompatActivity {
 
 
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer(Constant_store.API_URL + "getpointsbycustomerteam.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL + "getpointsbycustomerteam.php", ServiceHandler.POST, json_main);
 
                     JSONObject js = new JSONObject(response);
                     JSONObject jsmain = js.getJSONObject("response");

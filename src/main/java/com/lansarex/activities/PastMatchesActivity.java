@@ -307,7 +307,7 @@ public class PastMatchesActivity extends AppCompatActivity {
 
 
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer(Constant_store.API_URL+"pastmatch.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL+"pastmatch.php", ServiceHandler.POST, json_main);
                     JSONObject js = new JSONObject(response);
                     JSONObject jsmain = js.getJSONObject("response");
                     status = jsmain.getString("type");

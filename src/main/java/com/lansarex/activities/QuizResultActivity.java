@@ -147,7 +147,7 @@ public class QuizResultActivity extends AppCompatActivity {
                     json_main.put("customer_id", Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.CUSTOMER_ID));
 
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer(Constant_store.API_URL + "myquiz.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL + "myquiz.php", ServiceHandler.POST, json_main);
 
                     JSONObject js = new JSONObject(response);
                     JSONObject jsmain = js.getJSONObject("response");

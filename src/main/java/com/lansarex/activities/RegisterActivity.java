@@ -253,7 +253,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                     json_main.put("phone", str_mobile);
                     json_main.put("refcode", str_referCode);
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer(Constant_store.API_URL + "signup.php", 2,
+                    response = sh.callToServer(Constant_store.API_URL + "signup.php", ServiceHandler.POST,
                             json_main);
                     // The expected shape is {"response": {"type", "responseMsg", "responseData"}}.
                     // A missing key throws JSONException, which is caught below.

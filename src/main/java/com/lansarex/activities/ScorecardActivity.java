@@ -155,7 +155,7 @@ public class ScorecardActivity extends AppCompatActivity {
                     // Create Service_Handler Object
                     ServiceHandler sh = new ServiceHandler();
                     // Make request to the url
-                    response = sh.callToServer(Constant_store.API_URL + "getpointsbyteam.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL + "getpointsbyteam.php", ServiceHandler.POST, json_main);
 
                     JSONObject js = new JSONObject(response);
                     JSONObject jsmain = js.getJSONObject("response");

@@ -608,7 +608,7 @@ public class SelectCAndVCActivity extends AppCompatActivity {
 
                     ServiceHandler sh = new ServiceHandler();
                     response = sh.callToServer(Constant_store.API_URL + "createteam.php",
-                            2, json_main);
+                            ServiceHandler.POST, json_main);
                     // A response without a "response" object, or with no "type", throws
                     // JSONException. That is reported through noData.
                     JSONObject jsmain = new JSONObject(response).getJSONObject("response");
@@ -777,7 +777,7 @@ public class SelectCAndVCActivity extends AppCompatActivity {
                     json_main.put("cteam_id", C_team_id);
                     ServiceHandler sh = new ServiceHandler();
                     response = sh.callToServer(Constant_store.API_URL + "updateteam.php",
-                            2, json_main);
+                            ServiceHandler.POST, json_main);
                     JSONObject jsmain = new JSONObject(response).getJSONObject("response");
                     status = jsmain.getString("type");
                     // Same parsing as the create call. Only the status and totalTeam are used.

@@ -574,7 +574,7 @@ public class SelectCAndVC_Kabads_Activity extends AppCompatActivity {
                     json_main.put("cteam_id", C_team_id);
                     Log.e("Json Object", "" + Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.CUSTOMER_ID));
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer(Constant_store.API_URL + "updateteam.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL + "updateteam.php", ServiceHandler.POST, json_main);
                     JSONObject jsonObject_main = new JSONObject(response);
                     // Expects a "response" object whose "type" holds "true" on success, with
                     // "responseData" carrying "teamDetail" and "totalTeam". Otherwise the server's
@@ -674,7 +674,7 @@ public class SelectCAndVC_Kabads_Activity extends AppCompatActivity {
                     json_main.put("type",tour_type);
                     json_main.put("vccapt", vice_captain_id);
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer(Constant_store.API_URL + "createteam.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL + "createteam.php", ServiceHandler.POST, json_main);
                     JSONObject jsonObject_main = new JSONObject(response);
                     JSONObject jsmain = jsonObject_main.getJSONObject("response");
                     status = jsmain.getString("type");

@@ -207,7 +207,7 @@ public class SwitchTeamActivity extends AppCompatActivity {
                     json_main.put("customer_id", Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.CUSTOMER_ID));
 
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer(Constant_store.API_URL+"getteambymatch.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL+"getteambymatch.php", ServiceHandler.POST, json_main);
                     JSONObject js = new JSONObject(response);
                     JSONObject jsmain = js.getJSONObject("response");
                     status = jsmain.getString("type");
@@ -306,7 +306,7 @@ public class SwitchTeamActivity extends AppCompatActivity {
                     json_main.put("customer_id", Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.CUSTOMER_ID));
 
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer(Constant_store.API_URL+"switchteam.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL+"switchteam.php", ServiceHandler.POST, json_main);
                     JSONObject js = new JSONObject(response);
                     JSONObject jsmain = js.getJSONObject("response");
                     status = jsmain.getString("type");

@@ -221,7 +221,7 @@ public class TeamNameActivity extends AppCompatActivity {
                     json_main.put("customer_id", Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.CUSTOMER_ID));
                     json_main.put("team_name", str_Team_Name);
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer(Constant_store.API_URL + "updateteamname.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL + "updateteamname.php", ServiceHandler.POST, json_main);
                     // Expected reply is {"response":{"type", "responseMsg",
                     // "responseData":{"ref_title","team_name"}}}. A missing key throws
                     // JSONException and ends up in the noData branch.

@@ -147,7 +147,7 @@ public class TransactionHistoryActivity extends AppCompatActivity {
                     json_main.put("type", Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.CONTEST_TYPE));
                     json_main.put("customer_id", Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.CUSTOMER_ID));
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer(Constant_store.API_URL + "wallet.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL + "wallet.php", ServiceHandler.POST, json_main);
                     Log.d("response", response);
                     JSONObject jsmain = new JSONObject(response).getJSONObject("response");
                     status = jsmain.getString("type");

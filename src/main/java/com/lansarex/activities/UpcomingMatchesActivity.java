@@ -745,7 +745,7 @@ public class UpcomingMatchesActivity extends AppCompatActivity {
                     json_main.put("token", firebaseregId);
 
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer(Constant_store.API_URL + "matchlist.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL + "matchlist.php", ServiceHandler.POST, json_main);
 
                     JSONObject js = new JSONObject(response);
                     JSONObject jsmain = js.getJSONObject("response");

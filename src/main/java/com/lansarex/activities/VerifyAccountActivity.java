@@ -129,7 +129,7 @@ public class VerifyAccountActivity extends AppCompatActivity {
                     json_main.put("customer_id", Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.CUSTOMER_ID));
                     json_main.put("verification_code", str_code);
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer(Constant_store.API_URL + "verifyaccount.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL + "verifyaccount.php", ServiceHandler.POST, json_main);
                     JSONObject jsmain = new JSONObject(response).getJSONObject("response");
                     status = jsmain.getString("type");
                     responseMsg = jsmain.getString("responseMsg");

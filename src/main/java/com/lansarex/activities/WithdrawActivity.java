@@ -229,7 +229,7 @@ public class WithdrawActivity extends AppCompatActivity {
                     json_main.put("customer_id", Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.CUSTOMER_ID));
 
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer(Constant_store.API_URL + "withdrawrequest.php", 2, json_main);
+                    response = sh.callToServer(Constant_store.API_URL + "withdrawrequest.php", ServiceHandler.POST, json_main);
                     Log.d("response", response);
                     JSONObject jsmain = new JSONObject(response);
                     // The reply is expected as {"response": {"type": ..., "responseMsg": ...}}. A

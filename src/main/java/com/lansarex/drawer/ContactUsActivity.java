@@ -149,7 +149,7 @@ public class ContactUsActivity extends AppCompatActivity
                     json_main.put("message", message);
 
                     ServiceHandler sh=new ServiceHandler();
-                    response=sh.callToServer(Constant_store.API_URL + "inquiry.php", 2, json_main);
+                    response=sh.callToServer(Constant_store.API_URL + "inquiry.php", ServiceHandler.POST, json_main);
 
                     Log.d("response", response);
 

@@ -281,7 +281,7 @@ public class MyWalletActivity extends AppCompatActivity implements RewardedVideo
                     response = sh
                             .callToServer(
                                     Constant_store.API_URL+"wallet.php",
-                                    2, json_main);
+                                    ServiceHandler.POST, json_main);
                     Log.d("response", response);
 
                     JSONObject jsonobj = new JSONObject(response);
@@ -439,7 +439,7 @@ public class MyWalletActivity extends AppCompatActivity implements RewardedVideo
                     response = sh
                             .callToServer(
                                     Constant_store.API_URL+"watchvideo.php",
-                                    2, json_main);
+                                    ServiceHandler.POST, json_main);
                     Log.d("response", response);
 
                     JSONObject jsonobj = new JSONObject(response);

@@ -140,8 +140,7 @@ public class MyWalletCashActivity extends AppCompatActivity{
                     json_main.put("customer_id", Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.CUSTOMER_ID));
                     ServiceHandler sh = new ServiceHandler();
 
-                    // 2 selects POST in ServiceHandler
-                    response = sh.callToServer(Constant_store.API_URL +"wallet.php",2,json_main);
+                    response = sh.callToServer(Constant_store.API_URL +"wallet.php",ServiceHandler.POST,json_main);
                     Log.d("response", response);
                     // The reply is expected as
                     // {"response":{"type":..,"responseData":{..},"responseMsg":..}}. A missing key

@@ -145,7 +145,7 @@ public class ShopActivity extends AppCompatActivity {
                     // key and secret.
                     json_main.put("customer_id", Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.CUSTOMER_ID));
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer((Constant_store.API_URL + "shop.php"), 2, json_main);
+                    response = sh.callToServer((Constant_store.API_URL + "shop.php"), ServiceHandler.POST, json_main);
                     Log.d("response", response);
                     JSONObject jsmain = new JSONObject(response);
                     jsmain = jsmain.getJSONObject("response");
@@ -394,7 +394,7 @@ public class ShopActivity extends AppCompatActivity {
                     json_main.put("customer_id", Utility.getStringSharedPreferences(getApplicationContext(), Constant_store.CUSTOMER_ID));
                     json_main.put("shop_id", shop_id);
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer((Constant_store.API_URL + "order.php"), 2, json_main);
+                    response = sh.callToServer((Constant_store.API_URL + "order.php"), ServiceHandler.POST, json_main);
                     Log.d("response", response);
                     JSONObject jsmain = new JSONObject(response);
                     jsmain = jsmain.getJSONObject("response");
